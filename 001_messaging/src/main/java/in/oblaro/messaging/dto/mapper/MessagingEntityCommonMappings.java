@@ -1,0 +1,43 @@
+package in.oblaro.messaging.dto.mapper;
+
+import in.oblaro.cb.common.wsentity.AdvancedSearchConfigResponse;
+import in.oblaro.cb.common.wsentity.WSSearchConfigTable;
+import in.oblaro.cb.common.wsentity.WSSearchResultViewColumn;
+import in.oblaro.cb.entity.SearchConfig;
+import in.oblaro.cb.entity.SearchConfigTable;
+import in.oblaro.cb.entity.SearchResultViewColumn;
+
+import org.dozer.loader.api.BeanMappingBuilder;
+import org.dozer.loader.api.FieldsMappingOption;
+import org.dozer.loader.api.TypeMappingOption;
+import org.dozer.loader.api.TypeMappingOptions;
+
+/**
+ * Programmatic Dozer mappings between the search configuration entities and their web-service
+ * forms.
+ */
+public class MessagingEntityCommonMappings extends BeanMappingBuilder {
+
+	@Override
+	protected void configure() {
+
+		// An empty option array means no options. The first two mappings are two-way, so they also
+		// map back from the response types.
+		mapping(SearchConfig.class, AdvancedSearchConfigResponse.class, new TypeMappingOption[0])
+				.fields("id", "searchConfigId", new FieldsMappingOption[0])
+				.fields("searchConfigurationTables", "wsSearchConfigTables", new FieldsMappingOption[0]);
+		// The dotted source paths read values through the linked search table entity.
+		mapping(SearchConfigTable.class, WSSearchConfigTable.class, new TypeMappingOption[0])
+				.fields("searchTableBySearchTableId.i18nDisplayCode", "displayCode", new FieldsMappingOption[0])
+				.fields("searchTableBySearchTableId.searchTableColumns", "wsSearchTableColumns",
+						new FieldsMappingOption[0]);
+		// This mapping is one-way: the flat ids fill the nested searchConfigurationTable and
+		// searchTableColumn objects, but an entity is never mapped back to the web-service column
+		// here.
+		mapping(WSSearchResultViewColumn.class, SearchResultViewColumn.class, TypeMappingOptions.oneWay())
+				.fields("searchConfigurationTableId", "searchConfigurationTable.id", new FieldsMappingOption[0])
+				.fields("searchTableColumnId", "searchTableColumn.id", new FieldsMappingOption[0]);
+
+	}
+
+}

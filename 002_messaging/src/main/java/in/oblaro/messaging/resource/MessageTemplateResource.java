@@ -1,0 +1,20 @@
+package in.oblaro.messaging.resource;
+
+import javax.ws.rs.GET;
+import javax.ws.rs.Path;
+import javax.ws.rs.Produces;
+import javax.ws.rs.core.MediaType;
+
+import org.springframework.stereotype.Component;
+
+@Component
+@Path("/messageTemplateResource/")
+public class MessageTemplateResource {
+
+    @GET
+    @Path("get")
+    @Produces({ MediaType.TEXT_PLAIN })
+    public String get() {
+        return "Welcome!!!!";
+    }
+}
