@@ -12,7 +12,6 @@ import in.oblaro.messaging.entity.MsgUnblockEmailId;
 import in.oblaro.messaging.enumeration.StatusCode;
 import in.oblaro.messaging.service.GatewayCredentialsService;
 import in.oblaro.messaging.service.MsgUnblockEmailIdService;
-import in.oblaro.messaging.util.MsgServerApplicationContextUtil;
 import in.oblaro.messaging.utility.ServerApplicationContextUtil;
 
 import java.io.File;
@@ -850,7 +849,7 @@ public class MsgRcpntTypeQueueHelper {
 	    }
 		msgRecipientLog.setDeliveryContact(emailId);
 		  
-		  MsgUnblockEmailIdService msgUnblockEmailIdService = (MsgUnblockEmailIdService) MsgServerApplicationContextUtil.getBeanById("msgUnblockEmailIdService");
+		  MsgUnblockEmailIdService msgUnblockEmailIdService = (MsgUnblockEmailIdService) ServerApplicationContextUtil.getBeanById("msgUnblockEmailIdService");
 		  List<MsgUnblockEmailId> msgUnblockEmailId = msgUnblockEmailIdService.findEmailIdsbyEmailId(emailId);
 		  if(validDomains != null && !validDomains.isEmpty()) { 
 	    	boolean validEmail = false;

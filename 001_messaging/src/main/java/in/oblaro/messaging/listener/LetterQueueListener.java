@@ -12,7 +12,8 @@ import in.oblaro.messaging.service.MsgContentBuilderService;
 import in.oblaro.messaging.service.MsgErrorsService;
 import in.oblaro.messaging.service.MsgRecipientLogService;
 
-import org.apache.log4j.Logger;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 import org.springframework.amqp.core.Message;
 import org.springframework.amqp.core.MessageListener;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -26,7 +27,7 @@ import org.springframework.stereotype.Component;
 @Component("letterQueueListener")
 public class LetterQueueListener implements MessageListener {
     
-	private static Logger debugLogger = Logger.getLogger("LetterQueueListenerLogger");
+	private static Logger debugLogger = LogManager.getLogger("LetterQueueListenerLogger");
 	
     @Value("${document.constant.letter.dir}")
     private String letterBaseDir;

@@ -26,7 +26,8 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import org.apache.log4j.Logger;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 import org.springframework.amqp.core.Message;
 import org.springframework.amqp.core.MessageListener;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -36,7 +37,7 @@ import org.springframework.stereotype.Component;
 @Component("pushNotificationQueueListener")
 public class PushNotificationQueueListener implements MessageListener {
 
-private static Logger debugLogger = Logger.getLogger("PushNotificationQueueListenerLogger");
+private static Logger debugLogger = LogManager.getLogger("PushNotificationQueueListenerLogger");
 	
 	
 	@Autowired

@@ -68,7 +68,7 @@ public class MsgDynamicDocumentApplicability implements Serializable {
 		this.configLevelCode = configLevelCode;
 	}
 
-	@Column(name = "adhocMsgSqlQuery", nullable = false, length = 65535)
+	@Column(name = "adhocMsgSqlQuery", nullable = false, length = 65535, columnDefinition = "TEXT")
 	public String getAdhocMsgSqlQuery() {
 		return this.adhocMsgSqlQuery;
 	}
@@ -77,7 +77,7 @@ public class MsgDynamicDocumentApplicability implements Serializable {
 		this.adhocMsgSqlQuery = adhocMsgSqlQuery;
 	}
 
-	@Column(name = "systemMsgSqlQuery", nullable = false, length = 65535)
+	@Column(name = "systemMsgSqlQuery", nullable = false, length = 65535, columnDefinition = "TEXT")
 	public String getSystemMsgSqlQuery() {
 		return this.systemMsgSqlQuery;
 	}

@@ -203,7 +203,7 @@ public class SystemMsgEvent implements Serializable {
 	 * Description is required: saving an event with a null description fails at insert. The column
 	 * holds up to 65535 characters.
 	 */
-	@Column(name = "description", nullable = false, length = 65535)
+	@Column(name = "description", nullable = false, length = 65535, columnDefinition = "TEXT")
 	
 	public String getDescription() {
 		return this.description;

@@ -14,5 +14,5 @@ public interface ValidationService {
 	 * 
 	 * @throws ValidationException
 	 */
-	public void validate(Object object, Class<?>[] validationGroups) throws ValidationException;
+	public void validate(Object object, Class<?>... validationGroups) throws ValidationException;
 }

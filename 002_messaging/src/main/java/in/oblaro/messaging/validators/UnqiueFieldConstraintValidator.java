@@ -1,7 +1,7 @@
 package in.oblaro.messaging.validators;
 
 import in.oblaro.messaging.annotations.UniqueFieldConstraint;
-import in.oblaro.messaging.util.MsgServerApplicationContextUtil;
+import in.oblaro.messaging.utility.ServerApplicationContextUtil;
 
 import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
@@ -50,7 +50,7 @@ public class UnqiueFieldConstraintValidator implements ConstraintValidator<Uniqu
 	private boolean countRows(Object value, ConstraintValidatorContext context) throws Exception {
 		// getCurrentSession needs a session bound to the current context; otherwise Hibernate
 		// throws.
-		SessionFactory sessionFactory=(SessionFactory) MsgServerApplicationContextUtil.getBeanById("sessionFactory");
+		SessionFactory sessionFactory=(SessionFactory) ServerApplicationContextUtil.getBeanById("sessionFactory");
 		Session currentSession=sessionFactory.getCurrentSession();
 		ClassMetadata meta = sessionFactory.getClassMetadata(value.getClass());
 		

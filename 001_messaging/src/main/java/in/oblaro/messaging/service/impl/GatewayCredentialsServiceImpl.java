@@ -1,16 +1,22 @@
 package in.oblaro.messaging.service.impl;
 
 import in.oblaro.messaging.dao.GatewayCredentialsDAO;
+import in.oblaro.messaging.dto.AttchmentDomainConfigDTO;
 import in.oblaro.messaging.dto.EmailCredentialsDTO;
 import in.oblaro.messaging.dto.EmailDomainConfigurationDTO;
 import in.oblaro.messaging.dto.EmailValidDomainDTO;
 import in.oblaro.messaging.dto.FireBaseServerConfigurationDTO;
+import in.oblaro.messaging.dto.MessageDTO;
 import in.oblaro.messaging.dto.RecepientInfoDTO;
+import in.oblaro.messaging.dto.SMTPCredentialsDTO;
 import in.oblaro.messaging.dto.SNSBounceRecipientsDTO;
 import in.oblaro.messaging.dto.SmsCredentialsDTO;
 import in.oblaro.messaging.dto.SystemInternalNotificationInfoDTO;
 import in.oblaro.messaging.dto.UserInfoDTO;
 import in.oblaro.messaging.service.GatewayCredentialsService;
+import in.oblaro.messaging.wsentity.WSNameValue;
+
+import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -20,9 +26,10 @@ import org.springframework.transaction.annotation.Transactional;
 /**
  * The bean is registered under the explicit name "gatewayCredentialsService", so any injection
  * point that looks it up by name depends on this string. Renaming the class alone does not affect
- * such lookups, but changing the string does. Every public method here is a read-only pass-through
+ * such lookups, but changing the string does. Every public method here is a pass-through
  * to GatewayCredentialsDAO. No argument is checked, altered or defaulted, and whatever the DAO
- * returns (including null) or throws reaches the caller unchanged.
+ * returns (including null) or throws reaches the caller unchanged. The transactions are
+ * read-only, except those of the delete and update methods.
  */
 @Service("gatewayCredentialsService")
 public class GatewayCredentialsServiceImpl implements GatewayCredentialsService {
@@ -734,6 +741,402 @@ public class GatewayCredentialsServiceImpl implements GatewayCredentialsService 
 		// readSubmitApplicationProgramCoordinatorByApplicationId, so a search for a DAO method
 		// named getProgramCoordinatorByApplication finds nothing.
 		return gatewayCredentialsDAO.readSubmitApplicationProgramCoordinatorByApplicationId(applicationId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getStudentIdForExamMarksheetPublishedByJobId(Long jobsId) {
+		return gatewayCredentialsDAO.getStudentIdForExamMarksheetPublishedByJobId(jobsId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getParentIdForExamMarksheetPublishedByJobId(Long jobsId) {
+		return gatewayCredentialsDAO.getParentIdForExamMarksheetPublishedByJobId(jobsId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getMarksheetPathFromRecipientUserId(Long jobsId) {
+		return gatewayCredentialsDAO.getMarksheetPathFromRecipientUserId(jobsId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getApplicationOwnerByApplicationId(Long applicationId) {
+		return gatewayCredentialsDAO.getApplicationOwnerByApplicationId(applicationId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getApplicationApplicantByApplicationId(Long applicationId) {
+		return gatewayCredentialsDAO.getApplicationApplicantByApplicationId(applicationId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getRegistrationPostAutorizationInfoId(Long registrationPostAuthorizationId) {
+		return gatewayCredentialsDAO.getRegistrationPostAutorizationInfoId(registrationPostAuthorizationId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getReportPathFromRecipientUserId(Long applicationId) {
+		return gatewayCredentialsDAO.getReportPathFromRecipientUserId(applicationId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getHostelOfferDetailById(Long referenceAmentityId) {
+		return gatewayCredentialsDAO.getHostelOfferDetailById(referenceAmentityId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getApplicantHostelRequirementDetailById(Long applicationHostelRequirementDetailId) {
+		return gatewayCredentialsDAO.getApplicantHostelRequirementDetailById(applicationHostelRequirementDetailId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public AttchmentDomainConfigDTO getIntellimaliRecipientUserId(Long registeredStudentId) {
+		return gatewayCredentialsDAO.getIntellimaliRecipientUserId(registeredStudentId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO applicantIdByInspectionIdRecipientInfo(Long applicationId) {
+		return gatewayCredentialsDAO.applicantIdByInspectionIdRecipientInfo(applicationId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getScholarshipRaiseRequestById(Long scholarshipRaiseRequestId) {
+		return gatewayCredentialsDAO.getScholarshipRaiseRequestById(scholarshipRaiseRequestId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getStudentHostelApplicationById(Long hostelId) {
+		return gatewayCredentialsDAO.getStudentHostelApplicationById(hostelId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getScholorshipDocumentReSubmissionApplicantById(Long scholarshipDocumentId) {
+		return gatewayCredentialsDAO.getScholorshipDocumentReSubmissionApplicantById(scholarshipDocumentId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public MessageDTO getDropDownValueForSMTP() {
+		return gatewayCredentialsDAO.getDropDownValueForSMTP();
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public SMTPCredentialsDTO readSmtpOauth2Configuration(Long onBehalfOfId) {
+		return gatewayCredentialsDAO.readSmtpOauth2Configuration(onBehalfOfId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getScholarshipNominationRejectApplicantById(Long scholarshipId) {
+		return gatewayCredentialsDAO.getScholarshipNominationRejectApplicantById(scholarshipId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getScholarshipNominationAwardedApplicantById(Long scholarshipId) {
+		return gatewayCredentialsDAO.getScholarshipNominationAwardedApplicantById(scholarshipId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getScholarshipNominationStudentById(Long scholarshipId) {
+		return gatewayCredentialsDAO.getScholarshipNominationStudentById(scholarshipId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getScholorshipDocumentReSubmissionStudentById(Long scholarshipDocumentId) {
+		return gatewayCredentialsDAO.getScholorshipDocumentReSubmissionStudentById(scholarshipDocumentId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getScholarshipRaiseRequestByIdApp(Long scholarshipRaiseRequestId) {
+		return gatewayCredentialsDAO.getScholarshipRaiseRequestByIdApp(scholarshipRaiseRequestId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getScholarshipRejectApplicantById(Long scholarshipId) {
+		return gatewayCredentialsDAO.getScholarshipRejectApplicantById(scholarshipId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getScholarshipRejectStudentById(Long scholarshipId) {
+		return gatewayCredentialsDAO.getScholarshipRejectStudentById(scholarshipId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public List<RecepientInfoDTO> getCompletionCertificates(Long registeredResultStudentId) {
+		return gatewayCredentialsDAO.getCompletionCertificates(registeredResultStudentId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getSysInternalForCompletionCertificates(Long registeredResultStudentId) {
+		return gatewayCredentialsDAO.getSysInternalForCompletionCertificates(registeredResultStudentId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getScholarshipAwardRejectedStudentById(Long scholarshipId) {
+		return gatewayCredentialsDAO.getScholarshipAwardRejectedStudentById(scholarshipId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getFreeFormServiceRequestRecepientById(Long serviceRequestMasterId) {
+		return gatewayCredentialsDAO.getFreeFormServiceRequestRecepientById(serviceRequestMasterId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getDateOfSatisfactionRecepientById(Long studentId) {
+		return gatewayCredentialsDAO.getDateOfSatisfactionRecepientById(studentId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getStudentDocumentFromRecipientUserId(Long registeredStudentId) {
+		return gatewayCredentialsDAO.getStudentDocumentFromRecipientUserId(registeredStudentId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getPassportExpiryDataRecepientById(Long registeredStudentId) {
+		return gatewayCredentialsDAO.getPassportExpiryDataRecepientById(registeredStudentId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getVisaExpiryDataRecepientById(Long registeredStudentId) {
+		return gatewayCredentialsDAO.getVisaExpiryDataRecepientById(registeredStudentId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getNationalIdExpiryDataRecepientById(Long registeredStudentId) {
+		return gatewayCredentialsDAO.getNationalIdExpiryDataRecepientById(registeredStudentId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getDocumentSubmissionDataRecepientById(Long scholarshipDocumentId) {
+		return gatewayCredentialsDAO.getDocumentSubmissionDataRecepientById(scholarshipDocumentId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getHallTicketPathFromRecipientUserId(Long jobsId) {
+		return gatewayCredentialsDAO.getHallTicketPathFromRecipientUserId(jobsId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getApplytoHostelApplicantRecepientById(Long applicationId) {
+		return gatewayCredentialsDAO.getApplytoHostelApplicantRecepientById(applicationId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getBlackboardUserCreationByRecepientId(Long linkedPersonCommunicationId) {
+		return gatewayCredentialsDAO.getBlackboardUserCreationByRecepientId(linkedPersonCommunicationId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getStudentExaminerByRecepientId(Long studentId) {
+		return gatewayCredentialsDAO.getStudentExaminerByRecepientId(studentId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public AttchmentDomainConfigDTO getSendEmailForMonthlyUsageUserId(Long personObjectiveId) {
+		return gatewayCredentialsDAO.getSendEmailForMonthlyUsageUserId(personObjectiveId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getEmailAttachmentPath(Long appliaionId) {
+		return gatewayCredentialsDAO.getEmailAttachmentPath(appliaionId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getAcademiaDriveUpdateByRecepientId(Long linkedPersonCommunicationId) {
+		return gatewayCredentialsDAO.getAcademiaDriveUpdateByRecepientId(linkedPersonCommunicationId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public List<RecepientInfoDTO> getStudentCompletionCertificates(Long resultItemId) {
+		return gatewayCredentialsDAO.getStudentCompletionCertificates(resultItemId);
+	}
+
+	@Override
+	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
+	public void deleteStudentCompletionCertificatesById(Long id) {
+		gatewayCredentialsDAO.deleteStudentCompletionCertificatesById(id);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getStudentPromotionUpdateByRecepientId(Long studentStatusPromotionUpdateId) {
+		return gatewayCredentialsDAO.getStudentPromotionUpdateByRecepientId(studentStatusPromotionUpdateId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public SystemInternalNotificationInfoDTO getUserIdForApplicationOfferEscalationAfterAcceptance(Long applicationOfferEscalationId) {
+		return gatewayCredentialsDAO.getUserIdForApplicationOfferEscalationAfterAcceptance(applicationOfferEscalationId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public SystemInternalNotificationInfoDTO getUserIdForApplicationOfferEscalationReviewAfterAcceptance(Long applicationOfferEscalationId) {
+		return gatewayCredentialsDAO.getUserIdForApplicationOfferEscalationReviewAfterAcceptance(applicationOfferEscalationId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getTransactionDetailsNetsuiteByRecepientId(Long transactionFileLoggerId) {
+		return gatewayCredentialsDAO.getTransactionDetailsNetsuiteByRecepientId(transactionFileLoggerId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public List<WSNameValue> findAllPathByCurrentDateForNetSuit() {
+		return gatewayCredentialsDAO.findAllPathByCurrentDateForNetSuit();
+	}
+
+	@Override
+	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
+	public void updateStatusForTransactionFileLogger() {
+		gatewayCredentialsDAO.updateStatusForTransactionFileLogger();
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getQuickCommentForRequestorByRecepientId(Long serviceRequestUserMapId) {
+		return gatewayCredentialsDAO.getQuickCommentForRequestorByRecepientId(serviceRequestUserMapId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getQuickCommentForAssigneeByRecepientId(Long serviceRequestItemId) {
+		return gatewayCredentialsDAO.getQuickCommentForAssigneeByRecepientId(serviceRequestItemId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getQuickCommentForApproverByRecepientId(Long servicesRequestUserMapId) {
+		return gatewayCredentialsDAO.getQuickCommentForApproverByRecepientId(servicesRequestUserMapId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getQuickCommentForEscalatedApproverByRecepientId(Long servicesRequestUserMapId) {
+		return gatewayCredentialsDAO.getQuickCommentForEscalatedApproverByRecepientId(servicesRequestUserMapId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getPayLaterApplicantFatherVelocityByRecepientId(Long applicationPayLaterFeeDetailId) {
+		return gatewayCredentialsDAO.getPayLaterApplicantFatherVelocityByRecepientId(applicationPayLaterFeeDetailId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getPayLaterApplicantMotherVelocityByRecepientId(Long applicationPayLaterFeeDetailId) {
+		return gatewayCredentialsDAO.getPayLaterApplicantMotherVelocityByRecepientId(applicationPayLaterFeeDetailId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO readRecipientData(Long linkedPersonCommunicationId) {
+		return gatewayCredentialsDAO.readRecipientData(linkedPersonCommunicationId);
+	}
+
+	@Override
+	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
+	public void updateProgressionPanelSendStatus(Long progressionPanelId, Boolean isSendToRecipientFlag) {
+		gatewayCredentialsDAO.updateProgressionPanelSendStatus(progressionPanelId, isSendToRecipientFlag);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getFacultyCourseInterestRecepientId(Long studentOverrideCoursesPrivilegeId) {
+		return gatewayCredentialsDAO.getFacultyCourseInterestRecepientId(studentOverrideCoursesPrivilegeId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getDeclinedCourseInterestRecepientId(Long studentOverrideCoursesPrivilegeId) {
+		return gatewayCredentialsDAO.getDeclinedCourseInterestRecepientId(studentOverrideCoursesPrivilegeId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getApprovedCourseInterestInitiatorRecepientId(Long studentOverrideCoursesPrivilegeId) {
+		return gatewayCredentialsDAO.getApprovedCourseInterestInitiatorRecepientId(studentOverrideCoursesPrivilegeId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getDisciplinaryActionDataRecepientById(Long disciplinaryInstanceId) {
+		return gatewayCredentialsDAO.getDisciplinaryActionDataRecepientById(disciplinaryInstanceId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getRegistrationPeriodEnrollmentInfoId(Long registrationPeriodApplicableStudentEnrollmentId) {
+		return gatewayCredentialsDAO.getRegistrationPeriodEnrollmentInfoId(registrationPeriodApplicableStudentEnrollmentId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getDaysForSendingReminderHostelOfferById(Long attachedStudentApplicableHostelScheduleId) {
+		return gatewayCredentialsDAO.getDaysForSendingReminderHostelOfferById(attachedStudentApplicableHostelScheduleId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getStudentExamConcessionRequestById(Long examConcessionRequestId) {
+		return gatewayCredentialsDAO.getStudentExamConcessionRequestById(examConcessionRequestId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getAssigneeExamConcessionRequestById(Long examConcessionRequestId) {
+		return gatewayCredentialsDAO.getAssigneeExamConcessionRequestById(examConcessionRequestId);
+	}
+
+	@Override
+	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
+	public void updateStudentDeEnrollCourseSendStatus(Long studentDeEnrollCourseId, Boolean isSendToRecipientFlag) {
+		gatewayCredentialsDAO.updateStudentDeEnrollCourseSendStatus(studentDeEnrollCourseId, isSendToRecipientFlag);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public RecepientInfoDTO getRegistrationAmendmentFeePayerInfoId(Long registrationAmendmentRequestStudentId) {
+		return gatewayCredentialsDAO.getRegistrationAmendmentFeePayerInfoId(registrationAmendmentRequestStudentId);
 	}
 
 }

@@ -163,6 +163,6 @@ public class MsgLogDAOImpl extends MsgGenericDAOImpl<MsgLog, Long>
 		ProjectionList proList = Projections.projectionList();
 		DAOUtil.createProjection(criteria, projections, proList);
 
-		return (List<Map>) executeCriteria(criteria);
+		return executeCriteria(criteria);
 	}
 }

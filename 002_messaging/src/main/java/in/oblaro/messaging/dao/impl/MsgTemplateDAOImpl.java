@@ -50,7 +50,7 @@ public class MsgTemplateDAOImpl extends MsgGenericDAOImpl<MsgTemplate, Long> imp
         // Returns one delivery mode code per template row, not the templates. A template without a
         // mode contributes a null, and a mode shared by several templates repeats.
         criteria.setProjection(Projections.property("msgDeliveryMode.code"));
-        List<String> list = (List<String>) executeCriteria(criteria);
+        List<String> list = executeCriteria(criteria);
         return list;
     }
 

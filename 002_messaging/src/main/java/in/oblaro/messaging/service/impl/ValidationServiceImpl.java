@@ -27,7 +27,7 @@ public class ValidationServiceImpl implements ValidationService {
 	private ValidatorFactory validatorFactory;
 
 	@Override
-	public void validate(Object toBeValidated, Class<?>[] validationGroups) throws ValidationException {
+	public void validate(Object toBeValidated, Class<?>... validationGroups) throws ValidationException {
 
 		isValid(getValidator().validate(toBeValidated, validationGroups), toBeValidated);
 

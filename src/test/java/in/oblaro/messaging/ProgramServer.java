@@ -1,0 +1,84 @@
+package in.oblaro.messaging;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.springframework.context.ApplicationContext;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.web.context.support.WebApplicationContextUtils;
+
+/**
+ * Starts the program once for all tests, as the README's start does: the war's web.xml in Jetty,
+ * with its Spring context on MariaDB and RabbitMQ.
+ */
+public final class ProgramServer {
+
+	private static Server server;
+	private static WebAppContext webApp;
+	private static String baseUrl;
+
+	private ProgramServer() {
+	}
+
+	public static synchronized ApplicationContext context() {
+		if (server == null) {
+			try {
+				server = new Server(0);
+				webApp = new WebAppContext("src/main/webapp", "/");
+				webApp.setParentLoaderPriority(true);
+				webApp.setThrowUnavailableOnStartupException(true);
+				server.setHandler(webApp);
+				server.start();
+				baseUrl = "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/rest/";
+			} catch (Exception e) {
+				throw new IllegalStateException("the program did not start", e);
+			}
+		}
+		return WebApplicationContextUtils.getRequiredWebApplicationContext(webApp.getServletContext());
+	}
+
+	public static <T> T bean(Class<T> type) {
+		return context().getBean(type);
+	}
+
+	public static JdbcTemplate jdbc() {
+		return new JdbcTemplate(bean(javax.sql.DataSource.class));
+	}
+
+	/** Status code and body of one request to a REST path. */
+	public static String[] call(String method, String path, String jsonBody) {
+		context();
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + path).openConnection();
+			connection.setRequestMethod(method);
+			connection.setRequestProperty("Accept", "application/json");
+			if (jsonBody != null) {
+				connection.setDoOutput(true);
+				connection.setRequestProperty("Content-Type", "application/json");
+				try (OutputStream out = connection.getOutputStream()) {
+					out.write(jsonBody.getBytes(StandardCharsets.UTF_8));
+				}
+			}
+			int status = connection.getResponseCode();
+			InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			if (in != null) {
+				byte[] buffer = new byte[4096];
+				for (int n; (n = in.read(buffer)) > 0;) {
+					body.write(buffer, 0, n);
+				}
+				in.close();
+			}
+			return new String[] { String.valueOf(status), body.toString("UTF-8") };
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}

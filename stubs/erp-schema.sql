@@ -1,0 +1,104 @@
+-- Stand-in schema for ERP tables that this program reads but does not own (the ERP creates them
+-- in the shared database). Only the tables and columns the stand-ins and the program read.
+-- Safe to run again: every table is created only when missing.
+
+-- ---------------------------------------------------------------------------------------------
+-- Search engine stand-in (in.oblaro.cb): search configurations, result views, saved searches.
+-- A search configuration is a root table plus tables LEFT JOINed to a parent table on
+-- <table>.join_column = <parent>.parent_join_column; a joined table's id must be greater than its
+-- parent's. A result view lists the columns put into each result row under result_key;
+-- formatter_code names a formatter of the translation data (DATE_FORMATTER, DATETIME_FORMATTER,
+-- TIME_FORMATTER, NAME_FORMATTER, ENUM_FORMATTER) and format_param is a JSON object of its
+-- parameters (e.g. {"EnumKey":"GENDER"} or {"ExtraColumnParam":"LAST_NAME"}).
+-- ---------------------------------------------------------------------------------------------
+CREATE TABLE IF NOT EXISTS cb_search_config (
+	id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	code VARCHAR(100) NOT NULL UNIQUE
+);
+
+CREATE TABLE IF NOT EXISTS cb_search_table (
+	id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	table_name VARCHAR(64) NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS cb_search_table_column (
+	id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	search_table_id BIGINT NOT NULL,
+	column_name VARCHAR(64) NOT NULL,
+	UNIQUE (search_table_id, column_name)
+);
+
+CREATE TABLE IF NOT EXISTS cb_search_config_table (
+	id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	search_config_id BIGINT NOT NULL,
+	search_table_id BIGINT NOT NULL,
+	table_alias VARCHAR(64) NOT NULL,
+	parent_config_table_id BIGINT NULL,
+	join_column VARCHAR(64) NULL,
+	parent_join_column VARCHAR(64) NULL,
+	UNIQUE (search_config_id, table_alias)
+);
+
+CREATE TABLE IF NOT EXISTS cb_search_result_view (
+	id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	view_code VARCHAR(100) NOT NULL UNIQUE,
+	search_config_id BIGINT NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS cb_search_result_view_column (
+	id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	search_result_view_id BIGINT NOT NULL,
+	search_config_table_id BIGINT NOT NULL,
+	search_table_column_id BIGINT NOT NULL,
+	result_key VARCHAR(100) NOT NULL,
+	display_order INT NOT NULL DEFAULT 0,
+	formatter_code VARCHAR(50) NULL,
+	format_param VARCHAR(1000) NULL
+);
+
+CREATE TABLE IF NOT EXISTS cb_saved_search (
+	id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	search_name VARCHAR(255) NOT NULL,
+	module_code VARCHAR(50) NULL,
+	search_result_view_id BIGINT NULL,
+	user_id BIGINT NULL,
+	search_json MEDIUMTEXT NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS cb_result_column_translation (
+	result_key VARCHAR(100) NOT NULL PRIMARY KEY,
+	translation VARCHAR(255) NOT NULL
+);
+
+-- ---------------------------------------------------------------------------------------------
+-- Document generation stand-in (in.oblaro.docgen): dynamic document types and their owners.
+-- typeName is also read by SysMsgEvtRecipientDocDAOImpl.findDocTypeName. configLevel holds a
+-- DocumentConfigLevel name (ORGANIZATION, ACADEMY_LOCATION, PROGRAM, BATCH), the same code
+-- msg_dydt_applicability.configLevelCode uses. dataQuery is SQL with named parameters (:name)
+-- filled from the generation context; its first row and the context feed the Velocity HTML
+-- template (the owner's template, or the type's defaultTemplate when useDefaultTemplate is 1).
+-- dydt_app_offer_letter maps an application program to the owner configuration of its offer
+-- letter.
+-- ---------------------------------------------------------------------------------------------
+CREATE TABLE IF NOT EXISTS dydt_document_type (
+	id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	typeName VARCHAR(255) NOT NULL,
+	typeCode VARCHAR(100) NOT NULL,
+	configLevel VARCHAR(50) NULL,
+	defaultTemplate MEDIUMTEXT NULL,
+	dataQuery TEXT NULL
+);
+
+CREATE TABLE IF NOT EXISTS dydt_owner_cnfg (
+	id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	documentTypeId BIGINT NOT NULL,
+	ownerId BIGINT NULL,
+	useDefaultTemplate TINYINT(1) NOT NULL DEFAULT 0,
+	template MEDIUMTEXT NULL
+);
+
+CREATE TABLE IF NOT EXISTS dydt_app_offer_letter (
+	id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	applicationProgramId BIGINT NOT NULL,
+	dydtOwnerCnfgId BIGINT NOT NULL
+);
