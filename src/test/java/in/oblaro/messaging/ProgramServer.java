@@ -1,17 +1,23 @@
 package in.oblaro.messaging;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.Properties;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.springframework.context.ApplicationContext;
+import org.springframework.core.io.FileSystemResource;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.datasource.init.ScriptUtils;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
 /**
@@ -29,7 +35,12 @@ public final class ProgramServer {
 
 	public static synchronized ApplicationContext context() {
 		if (server == null) {
-			try {
+			Properties settings = new Properties();
+			try (FileInputStream in = new FileInputStream("config/messaging.properties");
+					Connection connection = DriverManager.getConnection(load(settings, in).getProperty("jdbc.url"),
+							settings.getProperty("db.username"), settings.getProperty("db.password"))) {
+				// The ERP's own tables come first, as the README's start does.
+				ScriptUtils.executeSqlScript(connection, new FileSystemResource("stubs/erp-schema.sql"));
 				server = new Server(0);
 				webApp = new WebAppContext("src/main/webapp", "/");
 				webApp.setParentLoaderPriority(true);
@@ -42,6 +53,11 @@ public final class ProgramServer {
 			}
 		}
 		return WebApplicationContextUtils.getRequiredWebApplicationContext(webApp.getServletContext());
+	}
+
+	private static Properties load(Properties settings, InputStream in) throws java.io.IOException {
+		settings.load(in);
+		return settings;
 	}
 
 	public static <T> T bean(Class<T> type) {
