@@ -1,10 +1,11 @@
 package in.oblaro.messaging.resource;
 
 import in.oblaro.cb.model.advanced.AdvancedSearchDTO;
+import in.oblaro.messaging.entity.DataProviderInstance;
 import in.oblaro.messaging.service.DataProviderInstanceService;
 import in.oblaro.messaging.service.DataProviderService;
 import in.oblaro.messaging.service.MsgInitRuleConfigService;
-import in.oblaro.messaging.wsentity.WSSystemMsgEventConfig;
+import in.oblaro.messaging.wsentity.WSDataProviderInstance;
 
 import javax.ws.rs.Consumes;
 import javax.ws.rs.DELETE;
@@ -15,6 +16,7 @@ import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
 import javax.ws.rs.core.MediaType;
 
+import org.dozer.DozerBeanMapper;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.security.access.prepost.PreAuthorize;
 import org.springframework.stereotype.Component;
@@ -32,31 +34,34 @@ public class DataProviderInstanceResource {
     @Autowired
     DataProviderService dataProviderService;
 
+    @Autowired
+    private DozerBeanMapper mapper;
+
     @POST
     @Path("create")
     @Produces(MediaType.APPLICATION_JSON)
     @Consumes(MediaType.APPLICATION_JSON)
     @PreAuthorize("hasAuthority('COREERP')")
-    public Long create() {
-        return null;
+    public Long create(WSDataProviderInstance wsDataProviderInstance) {
+        DataProviderInstance dataProviderInstance = mapper.map(wsDataProviderInstance, DataProviderInstance.class);
+        return dataProviderInstanceService.createInstance(dataProviderInstance, wsDataProviderInstance);
     }
 
     @POST
     @Path("update")
     @Consumes(MediaType.APPLICATION_JSON)
     @PreAuthorize("hasAuthority('COREERP')")
-    public void update() {
-
+    public void update(WSDataProviderInstance wsDataProviderInstance) {
+        DataProviderInstance dataProviderInstance = mapper.map(wsDataProviderInstance, DataProviderInstance.class);
+        dataProviderInstanceService.updateInstance(dataProviderInstance, wsDataProviderInstance);
     }
 
     @GET
     @Path("findbyId")
     @Produces(MediaType.APPLICATION_JSON)
     @Consumes(MediaType.APPLICATION_JSON)
-    public WSSystemMsgEventConfig findbyId(@QueryParam("id") Long msgInitRuleConfigId) {
-        WSSystemMsgEventConfig wsSystemMsgEventConfig = null;
-        return wsSystemMsgEventConfig;
-
+    public WSDataProviderInstance findbyId(@QueryParam("id") Long dataProviderInstanceId) {
+        return mapper.map(dataProviderInstanceService.findById(dataProviderInstanceId), WSDataProviderInstance.class);
     }
 
     @GET
@@ -84,6 +89,6 @@ public class DataProviderInstanceResource {
     @Consumes(MediaType.APPLICATION_JSON)
     @PreAuthorize("hasAuthority('COREERP')")
     public void delete(@QueryParam("id") Long id) {
-        msgInitRuleConfigService.delete(id);
+        dataProviderInstanceService.delete(id);
     }
 }

@@ -7,7 +7,7 @@ import in.oblaro.messaging.service.DataProviderService;
 import in.oblaro.messaging.service.MsgInitRuleConfigService;
 import in.oblaro.messaging.service.SysMsgEvtDefaultConfigService;
 import in.oblaro.messaging.wsentity.WSDefaultInitRuleconfig;
-import in.oblaro.messaging.wsentity.WSSystemMsgEventConfig;
+import in.oblaro.messaging.wsentity.WSMsgInitRuleConfig;
 
 import javax.ws.rs.Consumes;
 import javax.ws.rs.GET;
@@ -16,6 +16,7 @@ import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
 import javax.ws.rs.core.MediaType;
 
+import org.dozer.DozerBeanMapper;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
@@ -31,13 +32,15 @@ public class MsgInitRuleConfigResource {
     CbDataProviderService cbDataProviderService;
     @Autowired
     DataProviderService dataProviderService;
+    @Autowired
+    private DozerBeanMapper mapper;
 
     @GET
     @Path("findbyId")
     @Produces(MediaType.APPLICATION_JSON)
     @Consumes(MediaType.APPLICATION_JSON)
-    public WSSystemMsgEventConfig findbyId(@QueryParam("id") Long msgInitRuleConfigId) {
-        return (null);
+    public WSMsgInitRuleConfig findbyId(@QueryParam("id") Long msgInitRuleConfigId) {
+        return mapper.map(msgInitRuleConfigService.findById(msgInitRuleConfigId), WSMsgInitRuleConfig.class);
     }
 
     /**

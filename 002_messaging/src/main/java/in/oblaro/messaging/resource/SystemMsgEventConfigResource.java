@@ -284,7 +284,7 @@ public class SystemMsgEventConfigResource {
 	 */
 	@PUT
 	@Path("changeStatus")
-	@Consumes(MediaType.APPLICATION_JSON)
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public void changeStatus(@FormParam("id")Long systemMsgEventConfigId , @FormParam("status")Boolean status){
 		SystemMsgEventConfig systemMsgEventConfig = systemMsgEventConfigService.findMsgEventConfigById(systemMsgEventConfigId);
 		systemMsgEventConfig.setWhetherEnabled(status);

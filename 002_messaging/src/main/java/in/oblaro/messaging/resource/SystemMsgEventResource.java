@@ -100,15 +100,16 @@ public class SystemMsgEventResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@Consumes(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
-	public Long create() {
-		return null;
+	public Long create(WSSystemMsgEvent wsSystemMsgEvent) {
+		return systemMsgEventService.create(mapper.map(wsSystemMsgEvent, SystemMsgEvent.class));
 	}
 
 	@POST
 	@Path("update")
 	@Consumes(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
-	public void update() {
+	public void update(WSSystemMsgEvent wsSystemMsgEvent) {
+		systemMsgEventService.update(mapper.map(wsSystemMsgEvent, SystemMsgEvent.class));
 	}
 
 	@GET
@@ -130,7 +131,7 @@ public class SystemMsgEventResource {
 	@Path("delete")
 	@Consumes(MediaType.APPLICATION_JSON)
 	public void delete(@QueryParam("id") Long id) {
-
+		systemMsgEventService.delete(id);
 	}
 	
 	@GET

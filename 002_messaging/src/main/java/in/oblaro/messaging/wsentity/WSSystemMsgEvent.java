@@ -19,6 +19,8 @@ public class WSSystemMsgEvent {
 
 	private Long msgConfigLevelId;
 
+	private Long msgCategoryId;
+
 	private Boolean whetherRepetationApplicable;
 
 	private Boolean whetherInitiationRuleApplicable;
@@ -91,6 +93,14 @@ public class WSSystemMsgEvent {
 
 	public void setMsgConfigLevelId(Long msgConfigLevelId) {
 		this.msgConfigLevelId = msgConfigLevelId;
+	}
+
+	public Long getMsgCategoryId() {
+		return msgCategoryId;
+	}
+
+	public void setMsgCategoryId(Long msgCategoryId) {
+		this.msgCategoryId = msgCategoryId;
 	}
 
 	public Boolean getWhetherRepetationApplicable() {

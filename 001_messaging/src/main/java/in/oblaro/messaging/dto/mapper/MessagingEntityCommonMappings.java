@@ -6,9 +6,20 @@ import in.oblaro.cb.common.wsentity.WSSearchResultViewColumn;
 import in.oblaro.cb.entity.SearchConfig;
 import in.oblaro.cb.entity.SearchConfigTable;
 import in.oblaro.cb.entity.SearchResultViewColumn;
+import in.oblaro.messaging.entity.DataProviderInstance;
+import in.oblaro.messaging.entity.MsgEventRecipientConfig;
+import in.oblaro.messaging.entity.MsgEventScope;
+import in.oblaro.messaging.entity.SystemMsgEvent;
+import in.oblaro.messaging.entity.SystemMsgEventConfig;
+import in.oblaro.messaging.wsentity.WSDataProviderInstance;
+import in.oblaro.messaging.wsentity.WSMsgEventRecipientConfig;
+import in.oblaro.messaging.wsentity.WSMsgEventScope;
+import in.oblaro.messaging.wsentity.WSSystemMsgEvent;
+import in.oblaro.messaging.wsentity.WSSystemMsgEventConfig;
 
 import org.dozer.loader.api.BeanMappingBuilder;
 import org.dozer.loader.api.FieldsMappingOption;
+import org.dozer.loader.api.FieldsMappingOptions;
 import org.dozer.loader.api.TypeMappingOption;
 import org.dozer.loader.api.TypeMappingOptions;
 
@@ -38,6 +49,26 @@ public class MessagingEntityCommonMappings extends BeanMappingBuilder {
 				.fields("searchConfigurationTableId", "searchConfigurationTable.id", new FieldsMappingOption[0])
 				.fields("searchTableColumnId", "searchTableColumn.id", new FieldsMappingOption[0]);
 
+		// The event configuration forms carry the ids of the entities they refer to.
+		mapping(SystemMsgEvent.class, WSSystemMsgEvent.class, new TypeMappingOption[0])
+				.fields("msgConfigLevel", "msgConfigLevelId", byId())
+				.fields("msgCategory", "msgCategoryId", byId());
+		mapping(SystemMsgEventConfig.class, WSSystemMsgEventConfig.class, new TypeMappingOption[0])
+				.fields("systemMsgEvent", "systemMsgEventId", byId())
+				.fields("msgConfigLevel", "msgConfigLevelId", byId())
+				.fields("msgTemplateConfig", "msgTemplateConfigId", byId());
+		mapping(MsgEventScope.class, WSMsgEventScope.class, new TypeMappingOption[0])
+				.fields("msgScopeParam", "msgScopeParamId", byId());
+		mapping(MsgEventRecipientConfig.class, WSMsgEventRecipientConfig.class, new TypeMappingOption[0])
+				.fields("msgRecipientType", "msgRecipientTypeId", byId())
+				.fields("msgTemplateConfig", "msgTemplateConfigId", byId());
+		mapping(DataProviderInstance.class, WSDataProviderInstance.class, new TypeMappingOption[0])
+				.fields("dataProvider", "dataProviderId", byId());
+
+	}
+
+	private static FieldsMappingOption byId() {
+		return FieldsMappingOptions.customConverter(EntityIdConverter.class);
 	}
 
 }

@@ -1,12 +1,14 @@
 package in.oblaro.messaging.service.impl;
 
 import in.oblaro.cb.entity.SearchConfigTable;
+import in.oblaro.cb.entity.SearchResultView;
 import in.oblaro.cb.enumeration.LogicalOperatorEnum;
 import in.oblaro.cb.enumeration.SearchCriteriaTypeEnum;
 import in.oblaro.cb.model.advanced.AdvancedSearchCriteria;
 import in.oblaro.cb.model.advanced.AdvancedSearchDTO;
 import in.oblaro.cb.model.advanced.SearchCriteria;
 import in.oblaro.cb.service.SearchEngineService;
+import in.oblaro.cb.service.SearchResultViewService;
 import in.oblaro.cb.service.SearchTableColumnService;
 import in.oblaro.messaging.dao.DataProviderInstanceDAO;
 import in.oblaro.messaging.dao.MsgGenericDAO;
@@ -17,6 +19,7 @@ import in.oblaro.messaging.entity.DataProviderInstance;
 import in.oblaro.messaging.enumeration.OperatorEnum;
 import in.oblaro.messaging.service.CbDataProviderService;
 import in.oblaro.messaging.service.DataProviderInstanceService;
+import in.oblaro.messaging.wsentity.WSDataProviderInstance;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +50,9 @@ public class DataProviderInstanceServiceImpl extends MsgGenericServiceImpl<DataP
 	CbDataProviderService cbDataProviderService;
 
 	@Autowired
+	SearchResultViewService searchResultViewService;
+
+	@Autowired
 	private DataProviderInstanceDAO dataProviderInstanceDAO;
 	
 	/**
@@ -60,6 +66,37 @@ public class DataProviderInstanceServiceImpl extends MsgGenericServiceImpl<DataP
 	public DataProviderInstance findByDtproviderId(Long dataProviderId) {
 		return dataProviderInstanceDAO.findByDtproviderId(dataProviderId);
 	}
+	@Override
+	@Transactional(propagation = Propagation.REQUIRED)
+	public Long createInstance(DataProviderInstance dataProviderInstance, WSDataProviderInstance wsDataProviderInstance) {
+		dataProviderInstance.setSavedRuleRefId(saveSearch(wsDataProviderInstance));
+		return dataProviderInstanceDAO.create(dataProviderInstance);
+	}
+
+	@Override
+	@Transactional(propagation = Propagation.REQUIRED)
+	public void updateInstance(DataProviderInstance dataProviderInstance, WSDataProviderInstance wsDataProviderInstance) {
+		if (wsDataProviderInstance.getAdvancedSearchDTO() != null) {
+			dataProviderInstance.setSavedRuleRefId(saveSearch(wsDataProviderInstance));
+		}
+		dataProviderInstanceDAO.update(dataProviderInstance);
+	}
+
+	/**
+	 * Saves the form's criteria under its result view code, as the event configs save theirs
+	 * (module "MESSAGING", user id 1). Null when the form carries no criteria.
+	 */
+	private Long saveSearch(WSDataProviderInstance wsDataProviderInstance) {
+		AdvancedSearchDTO advancedSearchDTO = wsDataProviderInstance.getAdvancedSearchDTO();
+		if (advancedSearchDTO == null) {
+			return null;
+		}
+		String viewCode = wsDataProviderInstance.getSearchResultViewCode();
+		SearchResultView searchResultView = new SearchResultView();
+		searchResultView.setId(searchResultViewService.findByViewCode(viewCode).getId());
+		return searchEngineService.saveSearch(advancedSearchDTO, viewCode, "MESSAGING", searchResultView, 1L);
+	}
+
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public AdvancedSearchDTO loadInstanceById(Long dataProviderInstanceId) {
