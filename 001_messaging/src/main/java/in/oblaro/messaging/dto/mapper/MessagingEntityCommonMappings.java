@@ -9,11 +9,14 @@ import in.oblaro.cb.entity.SearchResultViewColumn;
 import in.oblaro.messaging.entity.DataProviderInstance;
 import in.oblaro.messaging.entity.MsgEventRecipientConfig;
 import in.oblaro.messaging.entity.MsgEventScope;
+import in.oblaro.messaging.entity.MsgTemplateConfig;
 import in.oblaro.messaging.entity.SystemMsgEvent;
 import in.oblaro.messaging.entity.SystemMsgEventConfig;
+import in.oblaro.messaging.wsentity.WSAnnouncementMsgTemplateConfig;
 import in.oblaro.messaging.wsentity.WSDataProviderInstance;
 import in.oblaro.messaging.wsentity.WSMsgEventRecipientConfig;
 import in.oblaro.messaging.wsentity.WSMsgEventScope;
+import in.oblaro.messaging.wsentity.WSMsgTemplateConfig;
 import in.oblaro.messaging.wsentity.WSSystemMsgEvent;
 import in.oblaro.messaging.wsentity.WSSystemMsgEventConfig;
 
@@ -64,6 +67,16 @@ public class MessagingEntityCommonMappings extends BeanMappingBuilder {
 				.fields("msgTemplateConfig", "msgTemplateConfigId", byId());
 		mapping(DataProviderInstance.class, WSDataProviderInstance.class, new TypeMappingOption[0])
 				.fields("dataProvider", "dataProviderId", byId());
+
+		// The template form spells the language fields in lower case; the resources set them on the
+		// entity by hand, so only the way back is mapped here.
+		mapping(MsgTemplateConfig.class, WSMsgTemplateConfig.class, TypeMappingOptions.oneWay())
+				.fields("templateLanguageId", "templatelanguageId", new FieldsMappingOption[0])
+				.fields("templateLanguageValue", "templatelanguageValue", new FieldsMappingOption[0]);
+		// An announcement template lists its sub-category and that sub-category's parent.
+		mapping(MsgTemplateConfig.class, WSAnnouncementMsgTemplateConfig.class, TypeMappingOptions.oneWay())
+				.fields("msgCategory.id", "msgSubCategoryId", new FieldsMappingOption[0])
+				.fields("msgCategory.msgCategory.id", "msgCategoryId", new FieldsMappingOption[0]);
 
 	}
 

@@ -3,8 +3,11 @@ package in.oblaro.messaging.service.impl;
 import in.oblaro.messaging.dao.MsgGenericDAO;
 import in.oblaro.messaging.dao.MsgTemplateConfigDAO;
 import in.oblaro.messaging.dao.MsgTemplateReviewCommentDAO;
+import in.oblaro.messaging.dao.TemplateConfigDocumentsDAO;
+import in.oblaro.messaging.entity.MsgRecipientType;
 import in.oblaro.messaging.entity.MsgTemplateConfig;
 import in.oblaro.messaging.entity.MsgTemplateReviewComment;
+import in.oblaro.messaging.entity.TemplateConfigDocuments;
 import in.oblaro.messaging.exception.ValidationException;
 import in.oblaro.messaging.service.MsgTemplateConfigService;
 import in.oblaro.messaging.wsentity.WSDocument;
@@ -30,6 +33,8 @@ public class MsgTemplateConfigServiceImpl extends MsgGenericServiceImpl<MsgTempl
     private MsgTemplateConfigDAO msgTemplateConfigDAO;
     @Autowired
     private MsgTemplateReviewCommentDAO msgTemplateReviewCommentDAO;
+    @Autowired
+    private TemplateConfigDocumentsDAO templateConfigDocumentsDAO;
 
     @Override
     public MsgGenericDAO<MsgTemplateConfig, Long> getBaseDAO() {
@@ -63,23 +68,59 @@ public class MsgTemplateConfigServiceImpl extends MsgGenericServiceImpl<MsgTempl
     }
 
     @Override
+    @Transactional(readOnly = false, propagation = Propagation.REQUIRED)
     public Long create(MsgTemplateConfig entity, List<WSDocument> wsDocuments) throws ValidationException {
-        return null;
+        fillStaticDocuments(entity, wsDocuments);
+        return msgTemplateConfigDAO.create(entity);
     }
 
+    /**
+     * The static documents sent replace the stored ones (orphanRemoval on the config's set).
+     */
     @Override
+    @Transactional(readOnly = false, propagation = Propagation.REQUIRED)
     public MsgTemplateConfig update(MsgTemplateConfig entity, List<WSDocument> wsDocuments) throws ValidationException {
-        return null;
+        fillStaticDocuments(entity, wsDocuments);
+        return msgTemplateConfigDAO.update(entity);
+    }
+
+    /**
+     * A static document of the form is an ERP document (id) linked to the config
+     * (templateConfigDocId, set once the link is stored).
+     */
+    private void fillStaticDocuments(MsgTemplateConfig msgTemplateConfig, List<WSDocument> wsDocuments) {
+        if (wsDocuments == null) {
+            return;
+        }
+        for (WSDocument wsDocument : wsDocuments) {
+            TemplateConfigDocuments templateConfigDocument = new TemplateConfigDocuments();
+            templateConfigDocument.setId(wsDocument.getTemplateConfigDocId());
+            templateConfigDocument.setDocumentId(wsDocument.getId());
+            templateConfigDocument.setMsgTemplateConfig(msgTemplateConfig);
+            msgTemplateConfig.getTemplateConfigDocuments().add(templateConfigDocument);
+        }
     }
 
     @Override
     public List<WSDocument> findStaticDocuments(MsgTemplateConfig msgTemplateConfig) {
-        return new ArrayList<>();
+        List<WSDocument> wsDocuments = new ArrayList<>();
+        for (TemplateConfigDocuments templateConfigDocument : msgTemplateConfig.getTemplateConfigDocuments()) {
+            WSDocument wsDocument = new WSDocument();
+            wsDocument.setId(templateConfigDocument.getDocumentId());
+            wsDocument.setTemplateConfigDocId(templateConfigDocument.getId());
+            wsDocuments.add(wsDocument);
+        }
+        return wsDocuments;
     }
 
+    /**
+     * Removes one static document link and returns its id.
+     */
     @Override
+    @Transactional(readOnly = false, propagation = Propagation.REQUIRED)
     public Long deleteStaticDoc(Long templateConfigDocId) {
-        return null;
+        templateConfigDocumentsDAO.delete(templateConfigDocumentsDAO.get(templateConfigDocId));
+        return templateConfigDocId;
     }
 
     @Override
@@ -92,17 +133,25 @@ public class MsgTemplateConfigServiceImpl extends MsgGenericServiceImpl<MsgTempl
     }
 
     @Override
+    @Transactional(readOnly = true, propagation = Propagation.REQUIRED)
     public MsgTemplateConfig findByMsgTemplateCode(String msgCode) {
-        return null;
+        return msgTemplateConfigDAO.findByCode(msgCode);
     }
 
     @Override
+    @Transactional(readOnly = false, propagation = Propagation.REQUIRED)
     public void deleteAllStaticDoc(Long msgTemplateConfigId) {
+        templateConfigDocumentsDAO.deleteAllInstance(templateConfigDocumentsDAO.findByMsgTemplateConfigId(msgTemplateConfigId));
     }
 
+    /**
+     * The id of the recipient type with this code; null when there is none.
+     */
     @Override
+    @Transactional(readOnly = true, propagation = Propagation.REQUIRED)
     public Long findBymsgRecipientTypeCode(String msgRecipientTypeCode) {
-        return null;
+        MsgRecipientType msgRecipientType = msgTemplateConfigDAO.findBymsgRecipientTypeCode(msgRecipientTypeCode);
+        return msgRecipientType == null ? null : msgRecipientType.getId();
     }
 
     @Override
@@ -111,13 +160,15 @@ public class MsgTemplateConfigServiceImpl extends MsgGenericServiceImpl<MsgTempl
     }
 
     @Override
+    @Transactional(readOnly = true, propagation = Propagation.REQUIRED)
     public List<MsgTemplateConfig> findMsgTemplateConfigName(String qry) {
-        return new ArrayList<>();
+        return msgTemplateConfigDAO.findMsgTemplateConfigName(qry);
     }
 
     @Override
+    @Transactional(readOnly = true, propagation = Propagation.REQUIRED)
     public List<MsgTemplateConfig> findByMsgRecipientCode(String msgRecipientCode) {
-        return null;
+        return msgTemplateConfigDAO.findByMsgRecipientCode(msgRecipientCode);
     }
 
     @Override

@@ -160,7 +160,7 @@ public class MsgTemplateConfigDAOImpl extends MsgGenericDAOImpl<MsgTemplateConfi
         Criteria criteria = getCriteria();
         Disjunction nameDisjunction = Restrictions.disjunction();
         nameDisjunction.add(Restrictions.like("code", qry, MatchMode.ANYWHERE));
-        nameDisjunction.add(Restrictions.like("code", qry, MatchMode.ANYWHERE));
+        nameDisjunction.add(Restrictions.like("templateConfigName", qry, MatchMode.ANYWHERE));
         criteria.add(nameDisjunction);
         // Matching configs are sorted by code in ascending order.
         criteria.addOrder(Order.asc("code"));
