@@ -70,16 +70,21 @@ public final class ProgramServer {
 
 	/** Status code and body of one request to a REST path. */
 	public static String[] call(String method, String path, String jsonBody) {
+		return call(method, path, jsonBody, "application/json", "application/json");
+	}
+
+	/** Status code and body of one request with a body of the given type, accepting the given type. */
+	public static String[] call(String method, String path, String requestBody, String contentType, String accept) {
 		context();
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + path).openConnection();
 			connection.setRequestMethod(method);
-			connection.setRequestProperty("Accept", "application/json");
-			if (jsonBody != null) {
+			connection.setRequestProperty("Accept", accept);
+			if (requestBody != null) {
 				connection.setDoOutput(true);
-				connection.setRequestProperty("Content-Type", "application/json");
+				connection.setRequestProperty("Content-Type", contentType);
 				try (OutputStream out = connection.getOutputStream()) {
-					out.write(jsonBody.getBytes(StandardCharsets.UTF_8));
+					out.write(requestBody.getBytes(StandardCharsets.UTF_8));
 				}
 			}
 			int status = connection.getResponseCode();
