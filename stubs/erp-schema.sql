@@ -102,3 +102,65 @@ CREATE TABLE IF NOT EXISTS dydt_app_offer_letter (
 	applicationProgramId BIGINT NOT NULL,
 	dydtOwnerCnfgId BIGINT NOT NULL
 );
+
+-- ---------------------------------------------------------------------------------------------
+-- Gateway credentials and recipients (GatewayCredentialsDAOImpl): the tables and columns that
+-- readEmailGatewayCredentials, readSmsGatewayCredentials (a row of the academy location, else the
+-- isDefault row with the oldest lastUpdate), findFireBaseServerConfiguration (isDefault row),
+-- readEmailValidDomain (isActive row), readRecipientInfo (admission to student) and
+-- getDropDownValueForSMTP (drop_down type 'smtp Messaging', name 'whetherEnable') read.
+-- ---------------------------------------------------------------------------------------------
+CREATE TABLE IF NOT EXISTS email_server_configuration (
+	academyLocationId BIGINT NULL,
+	senderEmailAddress VARCHAR(255) NULL,
+	userName VARCHAR(255) NULL,
+	password VARCHAR(255) NULL,
+	host VARCHAR(255) NULL,
+	port INT NULL,
+	isUseStasySMTP TINYINT(1) NULL,
+	isUseBedayaSMTP TINYINT(1) NULL,
+	isDefault TINYINT(1) NOT NULL DEFAULT 0,
+	lastUpdate DATETIME NULL
+);
+
+CREATE TABLE IF NOT EXISTS sms_gateway_configuration (
+	academyLocationId BIGINT NULL,
+	parameter1 VARCHAR(255) NULL,
+	parameter2 VARCHAR(255) NULL,
+	parameter3 VARCHAR(255) NULL,
+	parameter4 VARCHAR(1000) NULL,
+	parameter5 VARCHAR(255) NULL,
+	parameter6 VARCHAR(255) NULL,
+	parameter7 VARCHAR(255) NULL,
+	apiPassword VARCHAR(255) NULL,
+	hostURL VARCHAR(1000) NULL,
+	isCountryCode TINYINT(1) NULL,
+	isDefault TINYINT(1) NOT NULL DEFAULT 0,
+	lastUpdate DATETIME NULL
+);
+
+CREATE TABLE IF NOT EXISTS fire_base_server_configuration (
+	apiKey VARCHAR(1000) NULL,
+	apiURL VARCHAR(1000) NULL,
+	isDefault TINYINT(1) NOT NULL DEFAULT 0,
+	lastUpdate DATETIME NULL
+);
+
+CREATE TABLE IF NOT EXISTS email_valid_domain_configuration (
+	iAmUserKeyId VARCHAR(255) NULL,
+	iAmUserSecretKey VARCHAR(255) NULL,
+	validDomains TEXT NULL,
+	isActive TINYINT(1) NOT NULL DEFAULT 0,
+	lastUpdate DATETIME NULL
+);
+
+CREATE TABLE IF NOT EXISTS admission (
+	id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	studentId BIGINT NULL
+);
+
+CREATE TABLE IF NOT EXISTS drop_down (
+	type VARCHAR(255) NOT NULL,
+	name VARCHAR(255) NOT NULL,
+	value VARCHAR(1000) NULL
+);
