@@ -63,6 +63,7 @@ public class CriteriaBuilderSearchHelper {
 				}else {
 					operands[i] = operand;
 				}
+				i++;
 			}
 			
 			advancedSearchCriteria.setOperands(operands);
