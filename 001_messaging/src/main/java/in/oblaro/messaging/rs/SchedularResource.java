@@ -2,6 +2,8 @@ package in.oblaro.messaging.rs;
 
 import in.oblaro.messaging.entity.MsgEventConfig;
 import in.oblaro.messaging.entity.MsgInitRuleConfig;
+import in.oblaro.messaging.entity.SystemMsgEventConfig;
+import in.oblaro.messaging.model.SystemScheduledEventModel;
 import in.oblaro.messaging.service.MsgEventConfigService;
 import in.oblaro.messaging.service.MsgInitRuleConfigService;
 import in.oblaro.messaging.utility.ServerApplicationContextUtil;
@@ -49,7 +51,7 @@ public class SchedularResource {
 									   .withIdentity("cronTrigger","group1")
 									   .withSchedule(CronScheduleBuilder.cronSchedule(cronexpression))
 									   .build();
-		stdScheduler.scheduleJob(trigger);
+		stdScheduler.rescheduleJob(trigger.getKey(), trigger);
 		return 1L;
 	}
 	
@@ -79,7 +81,7 @@ public class SchedularResource {
 		StdScheduler stdScheduler = getStdScheduler();
 		
 		TriggerKey triggerKey = new TriggerKey(triggerName,"group1");
-		stdScheduler.resumeTrigger(triggerKey);
+		stdScheduler.unscheduleJob(triggerKey);
 		return 1L;
 	}
 	
@@ -97,7 +99,12 @@ public class SchedularResource {
         MsgInitRuleConfig msgInitRuleConfig = msgEventConfig.getMsgInitRuleConfig();
         msgInitRuleConfig.setInitScheduleCronDef(cronDef);
         msgInitRuleConfigService.update(msgInitRuleConfig);
-        messageQueueTemplate.convertAndSend("ScheduleMsgQueue", msgEventId);
+        SystemScheduledEventModel scheduledEventModel = new SystemScheduledEventModel();
+        scheduledEventModel.setEventCode(((SystemMsgEventConfig) msgEventConfig).getSystemMsgEvent().getCode());
+        scheduledEventModel.setCronExpression(cronDef);
+        scheduledEventModel.setAction("SCHEDULE");
+        scheduledEventModel.setSystemMessageEventconfigId(msgEventId);
+        messageQueueTemplate.convertAndSend("ScheduleMsgQueue", scheduledEventModel);
         return 1L;
     }
 	

@@ -108,6 +108,8 @@ public class ScheduledEventJobServiceImpl implements ScheduledEventJobService {
 
 	@Override
 	public void processScheduledRepeatitiveEvent(MsgLog msgLog) {
+		// The trigger was named with the id the log had before create gives it a new one.
+		Long triggerMsgLogId = msgLog.getId();
 		SystemMsgEventConfig systemMsgEventConfig = (SystemMsgEventConfig) systemMsgEventConfigService
 				.findById(msgLog.getMsgEventConfig().getId());
 		ScheduleMessageEventLog scheduleMessageEventLog = msgLog.getScheduleMessageEventLog();
@@ -122,7 +124,7 @@ public class ScheduledEventJobServiceImpl implements ScheduledEventJobService {
 		}
 		if (scheduleMessageEventLog.getRepeatitionCount() + 1 == systemMsgEventConfig.getRepeatitionFrequency()) {
 			// Remove the trigger
-			schedulerService.removeTrigger(systemMsgEventConfig.getSystemMsgEvent().getCode() + msgLog.getId());
+			schedulerService.removeTrigger(systemMsgEventConfig.getSystemMsgEvent().getCode() + triggerMsgLogId);
 		}
 		// The count is saved on every firing, including firings past the limit, so the checks
 		// above see the updated value next time.
