@@ -102,3 +102,56 @@ CREATE TABLE IF NOT EXISTS dydt_app_offer_letter (
 	applicationProgramId BIGINT NOT NULL,
 	dydtOwnerCnfgId BIGINT NOT NULL
 );
+
+-- ---------------------------------------------------------------------------------------------
+-- Messaging pipeline: the mail server settings, the e-mail domain control and the drop-down
+-- switch that GatewayCredentialsDAOImpl reads (readEmailGatewayCredentials,
+-- readEmailDomainControl, getDropDownValueForSMTP). email_server_configuration holds one row per
+-- academy location, or a default row (isDefault, the oldest lastUpdate wins); isUseStasySMTP
+-- sends over plain SMTP (utility.SMTPMailUtil) to host:port.
+-- ---------------------------------------------------------------------------------------------
+CREATE TABLE IF NOT EXISTS email_server_configuration (
+	id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	academyLocationId BIGINT NULL,
+	senderEmailAddress VARCHAR(255) NULL,
+	userName VARCHAR(255) NULL,
+	password VARCHAR(255) NULL,
+	host VARCHAR(255) NULL,
+	port INT NULL,
+	isUseStasySMTP TINYINT(1) NULL,
+	isUseBedayaSMTP TINYINT(1) NULL,
+	isDefault TINYINT(1) NOT NULL DEFAULT 0,
+	lastUpdate DATETIME NULL
+);
+
+CREATE TABLE IF NOT EXISTS email_domain_configuration (
+	id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	domain VARCHAR(255) NOT NULL,
+	controlType VARCHAR(20) NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS drop_down (
+	id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	type VARCHAR(100) NOT NULL,
+	name VARCHAR(100) NOT NULL,
+	value VARCHAR(255) NULL
+);
+
+-- ---------------------------------------------------------------------------------------------
+-- Recipients and event records of the ERP, as the SQL data providers of the messaging
+-- configuration read them: users (the recipients: code, name and e-mail) and application (an
+-- event's context record: its code and the user it belongs to).
+-- ---------------------------------------------------------------------------------------------
+CREATE TABLE IF NOT EXISTS users (
+	id BIGINT NOT NULL PRIMARY KEY,
+	code VARCHAR(100) NULL,
+	firstName VARCHAR(100) NULL,
+	lastName VARCHAR(100) NULL,
+	email VARCHAR(255) NULL
+);
+
+CREATE TABLE IF NOT EXISTS application (
+	id BIGINT NOT NULL PRIMARY KEY,
+	code VARCHAR(100) NULL,
+	userId BIGINT NULL
+);
