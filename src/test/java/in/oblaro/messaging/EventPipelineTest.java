@@ -13,6 +13,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.amqp.core.AmqpTemplate;
+import org.springframework.amqp.core.Message;
+import org.springframework.amqp.rabbit.core.RabbitTemplate;
+import org.springframework.amqp.rabbit.listener.AbstractMessageListenerContainer;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.icegreen.greenmail.util.GreenMail;
@@ -20,6 +23,8 @@ import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
 import in.oblaro.erp.ErpEventTrigger;
+import in.oblaro.messaging.dto.MessageDTO;
+import in.oblaro.messaging.helper.MsgQueueHelper;
 
 /**
  * An ERP event runs through the program's own queues and listeners (RabbitMQ and MariaDB real)
@@ -72,6 +77,64 @@ public class EventPipelineTest {
 		assertEquals("FINISH", log.get("typeStatus"));
 		assertEquals("FINISH", log.get("logStatus"));
 		assertEquals("FINISH", log.get("eventStatus"));
+	}
+
+	@Test
+	public void aRefusedAddressEndsTheRecipientLogWithTheServersError() throws Exception {
+		JdbcTemplate jdbc = ProgramServer.jdbc();
+		PipelineRows.configuration(jdbc, 7010, "EMAIL", PipelineRows.SUBJECT, PipelineRows.BODY);
+		PipelineRows.mailServer(jdbc, 7010, smtpPort);
+		PipelineRows.recipient(jdbc, 7011, "Ravi", "Iyer", "\"ravi>iyer\"@localhost");
+		PipelineRows.eventRecord(jdbc, 7011, "APP-7011", 7011);
+
+		Long eventLogId = ErpEventTrigger.trigger(jdbc, ProgramServer.bean(AmqpTemplate.class), 7010, 7011, 7010L);
+
+		Map<String, Object> log = waitFor(jdbc, "select r.failureCode, r.messageId from msg_recipient_log r"
+				+ " join msg_rcpnt_type_log t on t.id = r.msgRecipientTypeLogId join msg_log l on l.id = t.msgLogId"
+				+ " where l.userTriggeredMsgEvtLogId = " + eventLogId + " and r.statusCode = 'FINISH'");
+		assertEquals("Invalid Addresses", log.get("failureCode"));
+		assertEquals(null, log.get("messageId"));
+	}
+
+	@Test
+	public void aDeliveryModeLogOnTheRecipientsQueueBecomesARenderedMessageOnItsModesQueue() throws Exception {
+		JdbcTemplate jdbc = ProgramServer.jdbc();
+		PipelineRows.configuration(jdbc, 7020, "EMAIL", PipelineRows.SUBJECT, PipelineRows.BODY);
+		PipelineRows.mailServer(jdbc, 7020, smtpPort);
+		PipelineRows.recipient(jdbc, 7021, "Mira", "Nair", "mira@localhost");
+		PipelineRows.eventRecord(jdbc, 7021, "APP-7021", 7021);
+		Long eventLogId = ErpEventTrigger.trigger(jdbc, ProgramServer.bean(AmqpTemplate.class), 7020, 7021, 7020L);
+		Map<String, Object> logs = waitFor(jdbc, "select m.id modeLogId, l.id logId from msg_recipient_log r"
+				+ " join msg_rcpnt_type_log t on t.id = r.msgRecipientTypeLogId join msg_log l on l.id = t.msgLogId"
+				+ " join msg_delivery_mode_log m on m.msgRcpntTypeLogId = t.id"
+				+ " where l.userTriggeredMsgEvtLogId = " + eventLogId + " and r.statusCode = 'FINISH'");
+
+		// The e-mail listener is held so that the message the recipients listener puts on
+		// EmailQueue stays there to be read.
+		AbstractMessageListenerContainer emailListener = container("EmailQueue");
+		emailListener.stop();
+		try {
+			RabbitTemplate rabbit = ProgramServer.bean(RabbitTemplate.class);
+			rabbit.convertAndSend("MsgReceipntsQueue", ((Number) logs.get("modeLogId")).longValue());
+			Message message = rabbit.receive("EmailQueue", 30000);
+			MessageDTO dto = MsgQueueHelper.getMessageDTO(message);
+			assertEquals("mira@localhost", dto.getContact());
+			assertEquals("Application APP-7021 for Mira", dto.getSubject());
+			assertTrue(dto.getMessageContent(), dto.getMessageContent().contains("Dear Mira Nair, application APP-7021 is received."));
+			assertEquals(((Number) logs.get("logId")).longValue(), dto.getMsgLogId().longValue());
+		} finally {
+			emailListener.start();
+		}
+	}
+
+	private static AbstractMessageListenerContainer container(String queue) {
+		for (AbstractMessageListenerContainer container : ProgramServer.context()
+				.getBeansOfType(AbstractMessageListenerContainer.class).values()) {
+			if (java.util.Arrays.asList(container.getQueueNames()).contains(queue)) {
+				return container;
+			}
+		}
+		throw new IllegalStateException("no listener on " + queue);
 	}
 
 	/** Polls until the query returns a row (30 s at most). */

@@ -277,6 +277,7 @@ public class EmailQueueListener implements MessageListener {
 			while (isContinue) {
 				// Reset for every message; only the status marksheet branch below sets it.
 				Boolean isUpdateSendStatus = false;
+				Long msgRcpntLogId = null;
 				Message message = queueList.poll();
 				if (message == null) {
 					try {
@@ -299,7 +300,7 @@ public class EmailQueueListener implements MessageListener {
 
 					// The message body yields the MsgRecipientLog id. The same id builds the
 					// content and is updated at the end.
-					Long msgRcpntLogId = MsgQueueHelper.getMessageContent(message);
+					msgRcpntLogId = MsgQueueHelper.getMessageContent(message);
 					debugLogger.debug("EmailQueueListener #1 processing msgRcpntLogId :" + msgRcpntLogId);
 					debugLogger.debug("EmailQueueListener #2 Building contents");
 					MessageDTO messageDTO = msgContentBuilderService.buildContents(msgRcpntLogId, debugLogger,
@@ -728,11 +729,16 @@ public class EmailQueueListener implements MessageListener {
 						}
 
 					} catch (SendFailedException ex) {
-						// invalid addresses
+						// invalid addresses: the recipient log ends FINISH with the server's error as its failure code
 					debugLogger.debug("EmailQueueListener #5 Invalid Addresses Exception occurred");
 					DEBUGCOMMONLOGGER
 							.debug("EmailQueueListener #5 Invalid Addresses Exception occurred " + ex.getMessage());
 					ex.printStackTrace();
+					MsgRecipientLog failedLog = (MsgRecipientLog) msgRecipientLogService.findById(msgRcpntLogId);
+					failedLog.setStatusCode(StatusCode.FINISH);
+					failedLog.setFailureCode(ex.getMessage());
+					failedLog.setLastUpdate(new Date());
+					msgRecipientLogService.update(failedLog);
 				} catch (MessagingException e1) {
 					// other exceptions
 					debugLogger.debug("EmailQueueListener #6 MessagingException occurred");
