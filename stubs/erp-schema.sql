@@ -155,3 +155,10 @@ CREATE TABLE IF NOT EXISTS application (
 	code VARCHAR(100) NULL,
 	userId BIGINT NULL
 );
+
+-- ERP document store: TemplateConfigDocumentsDAOImpl.readDocumenthPath reads a template
+-- document's path (relative to document.constant.base.dir).
+CREATE TABLE IF NOT EXISTS documents (
+	id BIGINT NOT NULL PRIMARY KEY,
+	path VARCHAR(1000) NOT NULL
+);

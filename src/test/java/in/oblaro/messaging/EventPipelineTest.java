@@ -127,6 +127,29 @@ public class EventPipelineTest {
 		}
 	}
 
+	@Test
+	public void anInternalMessageEventBecomesInboxRowsWithTheTemplatesDocument() throws Exception {
+		JdbcTemplate jdbc = ProgramServer.jdbc();
+		PipelineRows.configuration(jdbc, 7200, "SYS_INTERNAL_MSG", PipelineRows.SUBJECT, PipelineRows.BODY);
+		PipelineRows.templateDocument(jdbc, 7200, "templates/7200/guide.pdf");
+		PipelineRows.recipient(jdbc, 7201, "Kiran", "Das", null);
+		PipelineRows.eventRecord(jdbc, 7201, "APP-7201", 7201);
+
+		Long eventLogId = ErpEventTrigger.trigger(jdbc, ProgramServer.bean(AmqpTemplate.class), 7200, 7201, 7200L);
+
+		Map<String, Object> inbox = waitFor(jdbc, "select i.id, i.subject, i.messageBody, i.whetherAttachement, m.recipientUserId"
+				+ " from msg_inbox i join msg_recipient m on m.msgInboxId = i.id where m.recipientTypeId = 7200");
+		assertEquals("Application APP-7201 for Kiran", inbox.get("subject"));
+		String body = new String((byte[]) inbox.get("messageBody"), java.nio.charset.StandardCharsets.UTF_8);
+		assertTrue(body, body.contains("Dear Kiran Das, application APP-7201 is received."));
+		assertEquals(7201L, ((Number) inbox.get("recipientUserId")).longValue());
+		assertEquals("/templates/7200/guide.pdf", jdbc.queryForObject(
+				"select documentPath from msg_document where msgInboxId = ? and documentName = 'guide.pdf'", String.class, inbox.get("id")));
+		waitFor(jdbc, "select r.id from msg_recipient_log r join msg_rcpnt_type_log t on t.id = r.msgRecipientTypeLogId"
+				+ " join msg_log l on l.id = t.msgLogId where l.userTriggeredMsgEvtLogId = " + eventLogId
+				+ " and r.statusCode = 'FINISH' and r.deliveryContact = '7201'");
+	}
+
 	private static AbstractMessageListenerContainer container(String queue) {
 		for (AbstractMessageListenerContainer container : ProgramServer.context()
 				.getBeansOfType(AbstractMessageListenerContainer.class).values()) {

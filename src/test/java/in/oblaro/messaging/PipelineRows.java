@@ -112,8 +112,28 @@ public final class PipelineRows {
 		jdbc.update("insert into application (id, code, userId) values (?, ?, ?)", applicationId, code, userId);
 	}
 
-	/** Removes the configuration rows of one base and every log the program wrote for it. */
+	/**
+	 * A static document of the base's template config (template_config_documents, id base), kept
+	 * in the ERP table documents (id base) under a path relative to document.constant.base.dir.
+	 */
+	public static void templateDocument(JdbcTemplate jdbc, long base, String path) {
+		jdbc.update("delete from template_config_documents where id = ?", base);
+		jdbc.update("delete from documents where id = ?", base);
+		jdbc.update("insert into documents (id, path) values (?, ?)", base, path);
+		jdbc.update("insert into template_config_documents (id, documentId, templateConfigId) values (?, ?, ?)", base, base, base);
+	}
+
+	/**
+	 * Removes the configuration rows of one base and every log and inbox row the program wrote
+	 * for it.
+	 */
 	public static void clean(JdbcTemplate jdbc, long base) {
+		for (Long inbox : jdbc.queryForList("select msgInboxId from msg_recipient where recipientTypeId = ?", Long.class, base)) {
+			jdbc.update("delete from msg_document where msgInboxId = ?", inbox);
+			jdbc.update("delete from msg_recipient where msgInboxId = ?", inbox);
+			jdbc.update("delete from msg_inbox where id = ?", inbox);
+		}
+		jdbc.update("delete from template_config_documents where templateConfigId = ?", base);
 		String logs = "select id from msg_log where msgEventCnfgId = " + base;
 		String typeLogs = "select id from msg_rcpnt_type_log where msgLogId in (" + logs + ")";
 		jdbc.update("delete from msg_recipient_log where msgRecipientTypeLogId in (" + typeLogs + ")");
