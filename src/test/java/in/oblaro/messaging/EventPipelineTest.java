@@ -150,6 +150,31 @@ public class EventPipelineTest {
 				+ " and r.statusCode = 'FINISH' and r.deliveryContact = '7201'");
 	}
 
+	@Test
+	public void aSelectiveDistributionEventReachesTheChosenRecipientsInboxes() throws Exception {
+		JdbcTemplate jdbc = ProgramServer.jdbc();
+		PipelineRows.configuration(jdbc, 7300, "SYS_INTERNAL_MSG", "Notice for $recipientData.FIRST_NAME",
+				"<p>Hello $recipientData.FIRST_NAME</p>");
+		jdbc.update("update msg_template_config set templateDataProviderId = null where id = 7300");
+		// The resource chooses the recipients 1 to 4.
+		for (long user = 1; user <= 4; user++) {
+			PipelineRows.recipient(jdbc, user, "User" + user, null, null);
+		}
+
+		String[] answer = ProgramServer.call("POST", "selectiveDistributionEvent/sendMsg?code=P7300_EVENT", "{}");
+		assertEquals(answer[1], "200", answer[0]);
+
+		Map<String, Object> inboxes = poll(new Callable<Map<String, Object>>() {
+			@Override
+			public Map<String, Object> call() {
+				Map<String, Object> row = jdbc.queryForMap("select count(*) n, group_concat(i.subject order by m.recipientUserId) subjects"
+						+ " from msg_inbox i join msg_recipient m on m.msgInboxId = i.id where m.recipientTypeId = 7300");
+				return ((Number) row.get("n")).intValue() == 4 ? row : null;
+			}
+		}, "four inbox messages");
+		assertEquals("Notice for User1,Notice for User2,Notice for User3,Notice for User4", inboxes.get("subjects"));
+	}
+
 	private static AbstractMessageListenerContainer container(String queue) {
 		for (AbstractMessageListenerContainer container : ProgramServer.context()
 				.getBeansOfType(AbstractMessageListenerContainer.class).values()) {

@@ -24,7 +24,9 @@ import org.springframework.jdbc.core.JdbcTemplate;
  *
  * <p>Scope params have fixed ids in the code (1 CONTEXT_RECORD_ID, 8 EXTRA_PARAMS,
  * 9 SELECTIVE_DISTRIBUTION_LIST, 14 EVENT_TRIGGER_ACAD_LOC_ID, 15 MSG_FROM_USER_ID, under the
- * scope EVENT_CONTEXT_SCOPE, id 1); {@link #configuration} inserts them once and keeps them.
+ * scope EVENT_CONTEXT_SCOPE, id 1); the selective distribution also names ALID (id 16 here).
+ * {@link #configuration} inserts them once and keeps them. The event and its config are at the
+ * config level "Organization" (msg_config_level, id base) with level value 1.
  *
  * <p>The mail goes to the {@code email_server_configuration} row of the event's academy location
  * ({@link #mailServer}); the user-triggered event log row that the ERP writes comes from
@@ -53,8 +55,10 @@ public final class PipelineRows {
 		scopeParams(jdbc);
 		clean(jdbc, base);
 		String name = "P" + base;
+		jdbc.update("insert into msg_config_level (id, code) values (?, 'Organization')", base);
 		jdbc.update("insert into system_msg_event (id, code, description, whetherInitiationRuleApplicable,"
-				+ " whetherRepetationApplicable) values (?, ?, ?, 0, 0)", base, name + "_EVENT", name + " event");
+				+ " whetherRepetationApplicable, msgConfigLevelId) values (?, ?, ?, 0, 0, ?)", base, name + "_EVENT",
+				name + " event", base);
 		jdbc.update("insert into msg_delivery_mode (id, code, whetherAttachmentSupported, whetherMsgSubjAvail)"
 				+ " values (?, ?, 1, 1)", base, modeCode);
 		jdbc.update("insert into msg_message_type (id, code) values (?, ?)", base, name + "_TYPE");
@@ -78,8 +82,8 @@ public final class PipelineRows {
 		jdbc.update("insert into msg_template (id, msgContent, subjectLine, msgDeliveryModeId, msgTemplateConfigId)"
 				+ " values (?, ?, ?, ?, ?)", base, body.getBytes(StandardCharsets.UTF_8), subject, base, base);
 
-		jdbc.update("insert into msg_event_config (id, msgCnfgLevelValue, sendingPriority, msgTemplateCnfgId)"
-				+ " values (?, 1, 'HIGH', ?)", base, base);
+		jdbc.update("insert into msg_event_config (id, msgCnfgLevelId, msgCnfgLevelValue, sendingPriority, msgTemplateCnfgId)"
+				+ " values (?, ?, 1, 'HIGH', ?)", base, base, base);
 		jdbc.update("insert into system_msg_event_config (msgEventCnfgId, systemMsgEventId, whetherEnabled) values (?, ?, 1)",
 				base, base);
 		jdbc.update("insert into msg_event_recepient_config (id, msgEventCnfgId, recipientTypeId, msgTemplateCnfgId,"
@@ -158,6 +162,7 @@ public final class PipelineRows {
 		jdbc.update("delete from msg_message_type where id = ?", base);
 		jdbc.update("delete from msg_delivery_mode where id = ?", base);
 		jdbc.update("delete from system_msg_event where id = ?", base);
+		jdbc.update("delete from msg_config_level where id = ?", base);
 	}
 
 	private static void sqlProvider(JdbcTemplate jdbc, long id, String sql) {
@@ -173,6 +178,7 @@ public final class PipelineRows {
 				+ " (8, 'EXTRA_PARAMS', 'EXTRA_PARAMS', 'TEXT', 1),"
 				+ " (9, 'SELECTIVE_DISTRIBUTION_LIST', 'SELECTIVE_DISTRIBUTION_LIST', 'TEXT', 1),"
 				+ " (14, 'EVENT_TRIGGER_ACAD_LOC_ID', 'EVENT_TRIGGER_ACAD_LOC_ID', 'TEXT', 1),"
-				+ " (15, 'MSG_FROM_USER_ID', 'MSG_FROM_USER_ID', 'TEXT', 1)");
+				+ " (15, 'MSG_FROM_USER_ID', 'MSG_FROM_USER_ID', 'TEXT', 1),"
+				+ " (16, 'ALID', 'ALID', 'TEXT', 1)");
 	}
 }

@@ -110,16 +110,16 @@ public class MsgRcpntTypeQueueHelper {
 
 	/**
 	 * Drops the first and last characters and parses the rest as comma-separated longs: "[3,7,12]"
-	 * gives [3, 7, 12], and "[]" gives an empty list. Empty tokens are skipped, so "[3,,7]" gives
-	 * [3, 7]. A token with a space, such as " 7", throws NumberFormatException, and input shorter
-	 * than two characters throws StringIndexOutOfBoundsException.
+	 * and "[3, 7, 12]" (a List's text) give [3, 7, 12], and "[]" gives an empty list. Empty tokens
+	 * are skipped, so "[3,,7]" gives [3, 7]. Input shorter than two characters throws
+	 * StringIndexOutOfBoundsException.
 	 */
 	public static List<Long> convertStringToListOfLong(String selectedRcpntIds) {
 		selectedRcpntIds = selectedRcpntIds.substring(1,selectedRcpntIds.length()-1);
 		StringTokenizer st = new StringTokenizer(selectedRcpntIds,",");
 		List<Long> rcpntIds = new ArrayList<Long>();
 		while(st.hasMoreTokens()) {
-			rcpntIds.add(Long.valueOf(st.nextToken()));
+			rcpntIds.add(Long.valueOf(st.nextToken().trim()));
 	    }
 		return rcpntIds;
 	}
