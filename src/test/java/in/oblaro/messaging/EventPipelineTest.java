@@ -175,6 +175,33 @@ public class EventPipelineTest {
 		assertEquals("Notice for User1,Notice for User2,Notice for User3,Notice for User4", inboxes.get("subjects"));
 	}
 
+	@Test
+	public void anApiLogEntryOnItsQueueIsAppendedToTheDaysCsvFile() throws Exception {
+		final java.io.File file = new java.io.File(in.oblaro.messaging.listener.APILogListener.OUTPUT_DIRECTORY
+				+ "ApiLogs-" + new java.text.SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date()) + ".csv");
+		final String url = "/api/7400/" + System.nanoTime();
+
+		ProgramServer.bean(RabbitTemplate.class).convertAndSend("APILogQueue", "{\"contentType\":\"application/json\","
+				+ "\"url\":\"" + url + "\",\"platform\":\"WEB\",\"exitPath\":\"200\",\"timestamp\":\"2026-01-01T10:00\"}");
+
+		String line = poll(new Callable<String>() {
+			@Override
+			public String call() throws Exception {
+				if (!file.exists()) {
+					return null;
+				}
+				for (String line : java.nio.file.Files.readAllLines(file.toPath())) {
+					if (line.contains(url)) {
+						return line;
+					}
+				}
+				return null;
+			}
+		}, "the log line in " + file);
+		assertEquals("\"application/json\",\"" + url + "\",\"WEB\",\"200\",\"2026-01-01T10:00\"", line);
+		assertTrue(java.nio.file.Files.readAllLines(file.toPath()).get(0).startsWith("\"Content-type\",\"url\""));
+	}
+
 	private static AbstractMessageListenerContainer container(String queue) {
 		for (AbstractMessageListenerContainer container : ProgramServer.context()
 				.getBeansOfType(AbstractMessageListenerContainer.class).values()) {
