@@ -61,10 +61,18 @@ public class EventPipelineTest {
 
 		Long eventLogId = ErpEventTrigger.trigger(jdbc, ProgramServer.bean(AmqpTemplate.class), 7000, 7001, 7000L);
 
-		assertTrue("no mail", greenMail.waitForIncomingEmail(30000, 1));
-		MimeMessage mail = greenMail.getReceivedMessages()[0];
+		MimeMessage mail = poll(new Callable<MimeMessage>() {
+			@Override
+			public MimeMessage call() throws Exception {
+				for (MimeMessage received : greenMail.getReceivedMessages()) {
+					if (received.getAllRecipients()[0].toString().equals("asha@localhost")) {
+						return received;
+					}
+				}
+				return null;
+			}
+		}, "the mail to asha@localhost");
 		assertEquals("Application APP-7001 for Asha", mail.getSubject());
-		assertEquals("asha@localhost", mail.getAllRecipients()[0].toString());
 		assertTrue(GreenMailUtil.getBody(mail), GreenMailUtil.getBody(mail).contains("Dear Asha Rao, application APP-7001 is received."));
 
 		Map<String, Object> log = waitFor(jdbc, "select r.statusCode, r.messageId, r.recipientFullName, t.statusCode typeStatus,"
