@@ -110,7 +110,10 @@ CREATE TABLE IF NOT EXISTS dydt_app_offer_letter (
 -- readEmailValidDomain (isActive row), readRecipientInfo (admission to student) and
 -- getDropDownValueForSMTP (drop_down type 'smtp Messaging', name 'whetherEnable') read.
 -- ---------------------------------------------------------------------------------------------
+-- It is also the mail server row of the event pipeline: isUseStasySMTP sends over plain SMTP
+-- (utility.SMTPMailUtil) to host:port.
 CREATE TABLE IF NOT EXISTS email_server_configuration (
+	id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
 	academyLocationId BIGINT NULL,
 	senderEmailAddress VARCHAR(255) NULL,
 	userName VARCHAR(255) NULL,
@@ -163,4 +166,52 @@ CREATE TABLE IF NOT EXISTS drop_down (
 	type VARCHAR(255) NOT NULL,
 	name VARCHAR(255) NOT NULL,
 	value VARCHAR(1000) NULL
+);
+
+CREATE TABLE IF NOT EXISTS email_domain_configuration (
+	id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	domain VARCHAR(255) NOT NULL,
+	controlType VARCHAR(20) NOT NULL
+);
+
+-- ---------------------------------------------------------------------------------------------
+-- Recipients and event records of the ERP, as the SQL data providers of the messaging
+-- configuration read them: users (the recipients: code, name and e-mail) and application (an
+-- event's context record: its code and the user it belongs to).
+-- ---------------------------------------------------------------------------------------------
+CREATE TABLE IF NOT EXISTS users (
+	id BIGINT NOT NULL PRIMARY KEY,
+	code VARCHAR(100) NULL,
+	firstName VARCHAR(100) NULL,
+	middleName VARCHAR(100) NULL,
+	lastName VARCHAR(100) NULL,
+	email VARCHAR(255) NULL,
+	imageUrl VARCHAR(255) NULL
+);
+
+-- The in-app inbox (MsgRecipientDAOImpl): a parent's user, and a person's contact details.
+CREATE TABLE IF NOT EXISTS parents (
+	userId BIGINT NULL,
+	personId BIGINT NULL
+);
+
+CREATE TABLE IF NOT EXISTS persons (
+	id BIGINT NOT NULL PRIMARY KEY,
+	firstName VARCHAR(100) NULL,
+	lastName VARCHAR(100) NULL,
+	emailId VARCHAR(255) NULL,
+	mobileNumber VARCHAR(50) NULL
+);
+
+CREATE TABLE IF NOT EXISTS application (
+	id BIGINT NOT NULL PRIMARY KEY,
+	code VARCHAR(100) NULL,
+	userId BIGINT NULL
+);
+
+-- ERP document store: TemplateConfigDocumentsDAOImpl.readDocumenthPath reads a template
+-- document's path (relative to document.constant.base.dir).
+CREATE TABLE IF NOT EXISTS documents (
+	id BIGINT NOT NULL PRIMARY KEY,
+	path VARCHAR(1000) NOT NULL
 );

@@ -31,10 +31,10 @@ public class SelectiveDistributionListServiceImpl implements SelectiveDistributi
 
 	@Override
 	public Long createMsgLogRecords(SystemMsgEventConfig systemMsgEventConfig, Map<String, Object> contextParameters) {
-		// The default config is looked up by the event config's own id and passed to the helper
-		// without a null check.
+		// The default config is looked up by the config's event and passed to the helper without a
+		// null check.
 		SysMsgEvtDefaultConfig sysMsgEvtDefaultConfig = sysMsgEvtDefaultConfigService
-				.findByEventId(systemMsgEventConfig.getId());
+				.findByEventId(systemMsgEventConfig.getSystemMsgEvent().getId());
 		Map<String, String> eventContextScopeParamMap = SelectiveDistributionListServiceHelper
 				.buildEventContextScopeParamMap(systemMsgEventConfig);
 		MsgLog msgLog = SelectiveDistributionListServiceHelper.buildMsgLogRecord(systemMsgEventConfig,
