@@ -36,11 +36,20 @@ public final class ProgramServer {
 	public static synchronized ApplicationContext context() {
 		if (server == null) {
 			Properties settings = new Properties();
-			try (FileInputStream in = new FileInputStream("config/messaging.properties");
-					Connection connection = DriverManager.getConnection(load(settings, in).getProperty("jdbc.url"),
-							settings.getProperty("db.username"), settings.getProperty("db.password"))) {
-				// The ERP's own tables come first, as the README's start does.
-				ScriptUtils.executeSqlScript(connection, new FileSystemResource("stubs/erp-schema.sql"));
+			try (FileInputStream in = new FileInputStream("config/messaging.properties")) {
+				settings.load(in);
+				// The tests run on a fresh database of their own, beside the one in the settings.
+				String url = settings.getProperty("jdbc.url").replaceFirst("/(\\w+)\\?", "/$1_test?");
+				String database = url.replaceFirst(".*/(\\w+)\\?.*", "$1");
+				System.setProperty("jdbc.url", url);
+				try (Connection connection = DriverManager.getConnection(url, settings.getProperty("db.username"),
+						settings.getProperty("db.password"))) {
+					connection.createStatement().execute("drop database " + database);
+					connection.createStatement().execute("create database " + database);
+					connection.setCatalog(database);
+					// The ERP's own tables come first, as the README's start does.
+					ScriptUtils.executeSqlScript(connection, new FileSystemResource("stubs/erp-schema.sql"));
+				}
 				server = new Server(0);
 				webApp = new WebAppContext("src/main/webapp", "/");
 				webApp.setParentLoaderPriority(true);
@@ -53,11 +62,6 @@ public final class ProgramServer {
 			}
 		}
 		return WebApplicationContextUtils.getRequiredWebApplicationContext(webApp.getServletContext());
-	}
-
-	private static Properties load(Properties settings, InputStream in) throws java.io.IOException {
-		settings.load(in);
-		return settings;
 	}
 
 	public static <T> T bean(Class<T> type) {
