@@ -24,13 +24,13 @@ public class ResourcesServedTest {
 			{ "babalu/findById?id=8702", "200", "T87_ADHOC_EVENT" },
 			{ "adhocMsgRecipientTypeResource/findAll", "200", "T87_ADHOC" },
 			{ "adhocMsgReviewResource/findAllByAdhocMsgEventConfigId?adhocMsgEventConfigId=8702", "200", "T87 review" },
-			{ "dataProviderInstanceResource/findbyId?id=8701", "204", null },
+			{ "dataProviderInstanceResource/findbyId?id=8701", "200", "\"dataProviderId\":8701" },
 			{ "ImgageFileResource/browseImages", "200", "[" },
 			{ "messageTemplateResource/get", "406", null },
 			{ "msgCatagoryResource/findAllMsgCategory", "200", "T87_PARENT" },
 			{ "msgDeliveryModeResource/findAll", "200", "T87_MODE" },
 			{ "msgEventScopeResource/create", "405", null },
-			{ "msgInitRuleConfigResource/findbyId?id=8701", "204", null },
+			{ "msgInitRuleConfigResource/findbyId?id=8701", "200", "\"initScheduleCronDef\":\"0 0 6 * * ?\"" },
 			{ "msgMessageTypeResource/findAll", "200", "T87_TYPE" },
 			{ "msgRecipientTypeResource/findAllBySysMsgEventId?id=8701", "200", "T87_RCPNT" },
 			{ "msgScopeParamResource/findAllMsgScopes", "200", "[" },
@@ -49,7 +49,8 @@ public class ResourcesServedTest {
 		for (String table : new String[] { "sys_msg_evt_default_scope", "msg_scope_param", "msg_scope", "sys_msg_evtrcpt_default_conf",
 				"sys_msg_evt_default_conf", "template_dtprovider", "adhoc_msg_recipient_type", "adhoc_msg_review",
 				"msg_template_review_comment", "system_msg_event_config where msgEventCnfgId = 8701", "adhoc_msg_event_config where msgEventCnfgId = 8702",
-				"msg_event_config where id in (8701, 8702)", "msg_template_config", "system_msg_event", "msg_recipient_type", "dtprovider", "msg_message_type",
+				"msg_event_config where id in (8701, 8702)", "msg_init_rule_cnfg", "dtprvdr_instance", "msg_template_config", "system_msg_event",
+				"msg_recipient_type", "dtprovider", "msg_message_type",
 				"msg_delivery_mode", "msg_category where id = 8702", "msg_category" }) {
 			jdbc.update("delete from " + (table.contains(" ") ? table : table + " where id = 8701"));
 		}
@@ -58,6 +59,8 @@ public class ResourcesServedTest {
 		jdbc.update("insert into msg_message_type (id, code) values (8701, 'T87_TYPE')");
 		jdbc.update("insert into dtprovider (id, dataProviderName, dataProviderType) values (8701, 'T87 provider', 'SQL')");
 		jdbc.update("insert into msg_recipient_type (id, code, idParamName, recipientDataProviderId) values (8701, 'T87_RCPNT', 'id', 8701)");
+		jdbc.update("insert into dtprvdr_instance (id, dataProviderId) values (8701, 8701)");
+		jdbc.update("insert into msg_init_rule_cnfg (id, initScheduleCronDef, initRuleInstanceId) values (8701, '0 0 6 * * ?', 8701)");
 		jdbc.update("insert into system_msg_event (id, code, description, uiDisplayCode, msgSubCategoryId,"
 				+ " whetherInitiationRuleApplicable, whetherRepetationApplicable, whetherMsgScopeApplicable, whetherDistributionRuleApplicable,"
 				+ " whetherScheduledEvent) values (8701, 'T87_EVENT', 'T87', 'T87 Event', 8702, 0, 0, 0, 0, 0)");
