@@ -200,6 +200,7 @@ CREATE TABLE IF NOT EXISTS persons (
 	firstName VARCHAR(100) NULL,
 	lastName VARCHAR(100) NULL,
 	emailId VARCHAR(255) NULL,
+	alternateEmailId VARCHAR(255) NULL,
 	mobileNumber VARCHAR(50) NULL
 );
 
@@ -213,5 +214,40 @@ CREATE TABLE IF NOT EXISTS application (
 -- document's path (relative to document.constant.base.dir).
 CREATE TABLE IF NOT EXISTS documents (
 	id BIGINT NOT NULL PRIMARY KEY,
+	documentName VARCHAR(255) NULL,
 	path VARCHAR(1000) NOT NULL
+);
+
+-- ---------------------------------------------------------------------------------------------
+-- Communication holds (SNSNotificationDAOImpl.isCommunicationHoldAppliedOnStudent): a student
+-- (or a person related to one) whose e-mail has an applied, not removed COMMUNICATION_HOLD keeps
+-- a blocked address blocked. The ERP's document names (documents.documentName) are read by the
+-- message report (MsgRecipientLogDAOImpl.findAdhocMsgEventReportDocuments).
+-- ---------------------------------------------------------------------------------------------
+CREATE TABLE IF NOT EXISTS students (
+	userId BIGINT NOT NULL PRIMARY KEY,
+	personId BIGINT NULL
+);
+
+CREATE TABLE IF NOT EXISTS person_relationships (
+	personId BIGINT NULL,
+	relatedPersonId BIGINT NULL
+);
+
+CREATE TABLE IF NOT EXISTS fee_payer_detail (
+	personId BIGINT NULL,
+	employerEmail VARCHAR(255) NULL,
+	emailHome VARCHAR(255) NULL,
+	emailWork VARCHAR(255) NULL
+);
+
+CREATE TABLE IF NOT EXISTS manage_sub_hold_category (
+	id BIGINT NOT NULL PRIMARY KEY
+);
+
+CREATE TABLE IF NOT EXISTS student_apply_hold_category (
+	studentId BIGINT NULL,
+	subHoldCatId BIGINT NULL,
+	applyholdType VARCHAR(50) NULL,
+	isRemoval TINYINT(1) NULL
 );

@@ -3,6 +3,7 @@ package in.oblaro.messaging.sns.model;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 import java.util.List;
 
@@ -12,6 +13,7 @@ import java.util.List;
  */
 @JsonInclude(JsonInclude.Include.NON_NULL)
 @JsonPropertyOrder({"complainedRecipients", "complaintFeedbackType", "userAgent", "timestamp", "feedbackId", "complaintSubType"})
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class Complaint {
 
 // Stays null when the input has no complainedRecipients, so callers must null-check before
