@@ -14,7 +14,9 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * The in-app inbox over REST (systemInternalMessagesResource), on msg_inbox / msg_recipient /
- * msg_document rows shaped as SysInternalMsgQueueListener writes them. Rows 122xx.
+ * msg_document rows shaped as SysInternalMsgQueueListener writes them, and the editor's images
+ * (ImgageFileResource) in the configured image folder, where the inbox finds its senders' pictures.
+ * Rows 122xx.
  */
 public class InboxResourceTest {
 
@@ -137,6 +139,28 @@ public class InboxResourceTest {
 			byType.put(type.get("type").getTextValue(), type.get("unreadCount").getLongValue());
 		}
 		return byType.toString().replaceAll("[{} ]", "");
+	}
+
+	@Test
+	public void anUploadedImageIsBrowsedDownloadedAndShownAsTheSendersPicture() throws Exception {
+		String boundary = "t122boundary";
+		String form = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"upload\"; filename=\"t122-ina.png\"\r\n"
+				+ "Content-Type: image/png\r\n\r\nPNG-12201\r\n--" + boundary + "--\r\n";
+		String[] uploaded = ProgramServer.call("POST", "ImgageFileResource/uploadImage", form,
+				"multipart/form-data; boundary=" + boundary, "text/html");
+		assertTrue(uploaded[1], uploaded[0].equals("200") && uploaded[1].contains("uploads/t122-ina.png"));
+		assertEquals("PNG-12201", new String(java.nio.file.Files.readAllBytes(
+				java.nio.file.Paths.get("target/documents/images/t122-ina.png")), StandardCharsets.UTF_8));
+
+		assertTrue(get("ImgageFileResource/browseImages").toString().contains("uploads/t122-ina.png\""));
+		String[] file = ProgramServer.call("POST", "ImgageFileResource/download", "path=images/t122-ina.png",
+				"application/x-www-form-urlencoded", "*/*");
+		assertEquals("200", file[0]);
+		assertEquals("PNG-12201", file[1]);
+
+		jdbc.update("update users set imageUrl = '/t122-ina.png' where id = 12201");
+		JsonNode message = get("systemInternalMessagesResource/findLatestByUserIdAndType?userId=" + USER + "&messageType=Notifications").get(0);
+		assertEquals("resources/images/uploads/t122-ina.png", message.get("imageUrl").getTextValue());
 	}
 
 	@Test

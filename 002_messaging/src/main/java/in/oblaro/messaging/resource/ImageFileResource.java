@@ -132,10 +132,7 @@ public class ImageFileResource {
     }
 
     private String getImageDirectory() {
-        String imageDir = request.getServletContext().getRealPath("resources")
-                + File.separator + "images"
-                + File.separator + "uploads" + File.separator;
-        return imageDir;
+        return imageDir + File.separator;
     }
 
 }
