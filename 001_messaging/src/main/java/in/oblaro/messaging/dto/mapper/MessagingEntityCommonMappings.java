@@ -6,12 +6,16 @@ import in.oblaro.cb.common.wsentity.WSSearchResultViewColumn;
 import in.oblaro.cb.entity.SearchConfig;
 import in.oblaro.cb.entity.SearchConfigTable;
 import in.oblaro.cb.entity.SearchResultViewColumn;
+import in.oblaro.messaging.entity.AdhocMsgEventConfig;
+import in.oblaro.messaging.entity.AdhocRecipients;
 import in.oblaro.messaging.entity.DataProviderInstance;
 import in.oblaro.messaging.entity.MsgEventRecipientConfig;
 import in.oblaro.messaging.entity.MsgEventScope;
 import in.oblaro.messaging.entity.MsgTemplateConfig;
 import in.oblaro.messaging.entity.SystemMsgEvent;
 import in.oblaro.messaging.entity.SystemMsgEventConfig;
+import in.oblaro.messaging.wsentity.WSAdhocMsgEventConfig;
+import in.oblaro.messaging.wsentity.WSAdhocRecipients;
 import in.oblaro.messaging.wsentity.WSAnnouncementMsgTemplateConfig;
 import in.oblaro.messaging.wsentity.WSDataProviderInstance;
 import in.oblaro.messaging.wsentity.WSMsgEventRecipientConfig;
@@ -67,6 +71,16 @@ public class MessagingEntityCommonMappings extends BeanMappingBuilder {
 				.fields("msgTemplateConfig", "msgTemplateConfigId", byId());
 		mapping(DataProviderInstance.class, WSDataProviderInstance.class, new TypeMappingOption[0])
 				.fields("dataProvider", "dataProviderId", byId());
+		// The adhoc message form names its category by the sub-category (the entity's column
+		// msgSubCategoryId) and gives back that sub-category's parent; its recipients are
+		// wsAdhocRecipients, each naming its message by id.
+		mapping(AdhocMsgEventConfig.class, WSAdhocMsgEventConfig.class, new TypeMappingOption[0])
+				.fields("msgTemplateConfig", "msgTemplateConfigId", byId())
+				.fields("msgCategory", "msgSubCategoryId", byId())
+				.fields("msgCategory.msgCategory.id", "msgCategoryId", FieldsMappingOptions.oneWay())
+				.fields("adhocRecipients", "wsAdhocRecipients", new FieldsMappingOption[0]);
+		mapping(AdhocRecipients.class, WSAdhocRecipients.class, new TypeMappingOption[0])
+				.fields("msgEventConfig", "msgEventConfigId", byId());
 
 		// The template form spells the language fields in lower case; the resources set them on the
 		// entity by hand, so only the way back is mapped here.

@@ -143,7 +143,7 @@ public class AdhocMsgEventConfigServiceImpl extends MsgGenericServiceImpl<AdhocM
 						if (distrListInstance.getAdvancedSearchDTO() != null) {
 							// The _DL and _DR suffixes keep the list search and rule search of one
 							// message under distinct names.
-							savedDListRefId = saveSearch(distrListInstance, "_" + wsAdhocMsgEventConfig.getMessageId() + "_DL");
+							savedDListRefId = saveSearch(distrListInstance, "_" + adhocMsgEventConfig.getMessageId() + "_DL");
 							msgEventRecipientConfig.getDistrListInstance().setSavedRuleRefId(savedDListRefId);
 						}
 					}
@@ -154,7 +154,7 @@ public class AdhocMsgEventConfigServiceImpl extends MsgGenericServiceImpl<AdhocM
 						msgEventRecipientConfig.getDistrRuleInstance().setDataProvider(dataProvider);
 						// Unlike the list, this calls saveSearch without checking for a DTO. In
 						// that case saveSearch returns null and the ref id is set to null.
-						savedDRuleRefId = saveSearch(distrRuleInstance, "_" + wsAdhocMsgEventConfig.getMessageId() + "_DR");
+						savedDRuleRefId = saveSearch(distrRuleInstance, "_" + adhocMsgEventConfig.getMessageId() + "_DR");
 						msgEventRecipientConfig.getDistrRuleInstance().setSavedRuleRefId(savedDRuleRefId);
 					}
 				}
