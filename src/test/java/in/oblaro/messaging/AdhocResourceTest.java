@@ -34,9 +34,9 @@ public class AdhocResourceTest {
 		jdbc.update("insert ignore into msg_category (id, code, parentCategory) values (12101, 'T121_CATEGORY', null)");
 		jdbc.update("insert ignore into msg_category (id, code, parentCategory) values (12102, 'T121_SUB', 12101)");
 		jdbc.update("insert ignore into msg_template_config (id, templateConfigName, code) values (12101, 'T121 template', 'T121_TEMPLATE')");
-		jdbc.update("insert ignore into msg_recipient_type (id, code, idParamName) values (16, 'AdhocRecipients', 'ID'),"
-				+ " (12101, 'T121_STUDENTS', 'ID')");
 		jdbc.update("insert ignore into dtprovider (id, dataProviderName, dataProviderType) values (12101, 'T121_LIST', 'CB')");
+		jdbc.update("insert ignore into msg_recipient_type (id, code, idParamName, recipientDataProviderId) values"
+				+ " (16, 'AdhocRecipients', 'ID', null), (12101, 'T121_STUDENTS', 'ID', 12101)");
 		jdbc.update("insert ignore into cb_dtprovider (id, dataProviderId, searchConfigCode, searchResultViewCode) values"
 				+ " (12101, 12101, 'T121_CFG', 'T121_VIEW')");
 		jdbc.update("insert ignore into cb_search_config (id, code) values (12101, 'T121_CFG')");
