@@ -24,7 +24,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
  *
  * <p>Scope params have fixed ids in the code (1 CONTEXT_RECORD_ID, 8 EXTRA_PARAMS,
  * 9 SELECTIVE_DISTRIBUTION_LIST, 14 EVENT_TRIGGER_ACAD_LOC_ID, 15 MSG_FROM_USER_ID, under the
- * scope EVENT_CONTEXT_SCOPE, id 1); the selective distribution also names ALID (id 16 here).
+ * scope EVENT_CONTEXT_SCOPE, id 1); the selective distribution also names ALID (id 16 here) and an
+ * adhoc message's log EVENT_TRIGGER_DATE (id 17 here).
  * {@link #configuration} inserts them once and keeps them. The event and its config are at the
  * config level "Organization" (msg_config_level, id base) with level value 1.
  *
@@ -128,6 +129,22 @@ public final class PipelineRows {
 	}
 
 	/**
+	 * Makes the base's event an adhoc message (one an administrator composes) instead of a system
+	 * event: its config gets an adhoc_msg_event_config row, sent from an academy location by
+	 * author 1, in place of the system event config; its recipient config names the recipients
+	 * itself (selectiveRecipients, a comma list of user ids); its template reads no template data,
+	 * since an adhoc message has no context record. The message starts with the config id (the
+	 * base) on AdhocMsgEvtQueue.
+	 */
+	public static void adhocEvent(JdbcTemplate jdbc, long base, long academyLocationId, String recipientIds) {
+		jdbc.update("delete from system_msg_event_config where msgEventCnfgId = ?", base);
+		jdbc.update("insert into adhoc_msg_event_config (msgEventCnfgId, msgDueDate, lastUpdate, academyLocationId, authorId)"
+				+ " values (?, now(), now(), ?, 1)", base, academyLocationId);
+		jdbc.update("update msg_event_recepient_config set selectiveRecipients = ? where msgEventCnfgId = ?", recipientIds, base);
+		jdbc.update("update msg_template_config set templateDataProviderId = null where id = ?", base);
+	}
+
+	/**
 	 * Removes the configuration rows of one base and every log and inbox row the program wrote
 	 * for it.
 	 */
@@ -138,8 +155,11 @@ public final class PipelineRows {
 			jdbc.update("delete from msg_inbox where id = ?", inbox);
 		}
 		jdbc.update("delete from template_config_documents where templateConfigId = ?", base);
+		jdbc.update("delete from msg_template_config_doc where msgTemplateConfigId = ?", base);
+		jdbc.update("delete from adhoc_msg_dynamic_attachment where msgEventCnfgId = ?", base);
 		String logs = "select id from msg_log where msgEventCnfgId = " + base;
 		String typeLogs = "select id from msg_rcpnt_type_log where msgLogId in (" + logs + ")";
+		jdbc.update("delete from msg_recipient_documents where msgRcpntTypeLogId in (" + typeLogs + ")");
 		jdbc.update("delete from msg_recipient_log where msgRecipientTypeLogId in (" + typeLogs + ")");
 		jdbc.update("delete from msg_delivery_mode_log where msgRcpntTypeLogId in (" + typeLogs + ")");
 		jdbc.update("delete from msg_rcpnt_type_log where msgLogId in (" + logs + ")");
@@ -150,6 +170,7 @@ public final class PipelineRows {
 		jdbc.update("delete from sys_msg_evt_default_conf where id = ?", base);
 		jdbc.update("delete from msg_event_recepient_config where msgEventCnfgId = ?", base);
 		jdbc.update("delete from system_msg_event_config where msgEventCnfgId = ?", base);
+		jdbc.update("delete from adhoc_msg_event_config where msgEventCnfgId = ?", base);
 		jdbc.update("delete from msg_event_config where id = ?", base);
 		jdbc.update("delete from msg_template where msgTemplateConfigId = ?", base);
 		jdbc.update("delete from msg_template_config where id = ?", base);
@@ -179,6 +200,7 @@ public final class PipelineRows {
 				+ " (9, 'SELECTIVE_DISTRIBUTION_LIST', 'SELECTIVE_DISTRIBUTION_LIST', 'TEXT', 1),"
 				+ " (14, 'EVENT_TRIGGER_ACAD_LOC_ID', 'EVENT_TRIGGER_ACAD_LOC_ID', 'TEXT', 1),"
 				+ " (15, 'MSG_FROM_USER_ID', 'MSG_FROM_USER_ID', 'TEXT', 1),"
-				+ " (16, 'ALID', 'ALID', 'TEXT', 1)");
+				+ " (16, 'ALID', 'ALID', 'TEXT', 1),"
+				+ " (17, 'EVENT_TRIGGER_DATE', 'EVENT_TRIGGER_DATE', 'TEXT', 1)");
 	}
 }
