@@ -176,8 +176,9 @@ CREATE TABLE IF NOT EXISTS email_domain_configuration (
 
 -- ---------------------------------------------------------------------------------------------
 -- Recipients and event records of the ERP, as the SQL data providers of the messaging
--- configuration read them: users (the recipients: code, name and e-mail) and application (an
--- event's context record: its code and the user it belongs to).
+-- configuration read them: users (the recipients: code, name, e-mail, mobile number and the
+-- device id of their push notifications) and application (an event's context record: its code
+-- and the user it belongs to).
 -- ---------------------------------------------------------------------------------------------
 CREATE TABLE IF NOT EXISTS users (
 	id BIGINT NOT NULL PRIMARY KEY,
@@ -186,6 +187,8 @@ CREATE TABLE IF NOT EXISTS users (
 	middleName VARCHAR(100) NULL,
 	lastName VARCHAR(100) NULL,
 	email VARCHAR(255) NULL,
+	mobileNumber VARCHAR(50) NULL,
+	deviceId VARCHAR(1500) NULL,
 	imageUrl VARCHAR(255) NULL
 );
 

@@ -16,9 +16,10 @@ import org.springframework.jdbc.core.JdbcTemplate;
  *
  * <p>What the rows describe: the event's context record is a row of the ERP table
  * {@code application} (id, code, userId); its distribution list is the application's user; the
- * recipient's data comes from the ERP table {@code users} as ID, FIRST_NAME, LAST_NAME and
- * EMAIL_ID; the event's data (template data) is the application as ID and APPLICATION_CODE. The
- * template is Velocity text over {@code $recipientData.KEY} and {@code $templateData.KEY}. The
+ * recipient's data comes from the ERP table {@code users} as ID, FIRST_NAME, LAST_NAME,
+ * EMAIL_ID, MOBILE_NO (the SMS contact) and DEVICE_ID (the push contact); the event's data
+ * (template data) is the application as ID and APPLICATION_CODE. The template is Velocity text
+ * over {@code $recipientData.KEY} and {@code $templateData.KEY}. The
  * default config carries the CONTEXT_RECORD_ID scope param, so the message log keeps the context
  * record id. The ERP tables come from stubs/erp-schema.sql.
  *
@@ -64,7 +65,8 @@ public final class PipelineRows {
 		jdbc.update("insert into msg_message_type (id, code) values (?, ?)", base, name + "_TYPE");
 
 		sqlProvider(jdbc, base, "SELECT u.id AS ID, u.firstName AS FIRST_NAME, u.lastName AS LAST_NAME,"
-				+ " u.email AS EMAIL_ID FROM users u WHERE u.id IN (namedParams)");
+				+ " u.email AS EMAIL_ID, u.mobileNumber AS MOBILE_NO, u.deviceId AS DEVICE_ID FROM users u"
+				+ " WHERE u.id IN (namedParams)");
 		sqlProvider(jdbc, base + 1, "SELECT a.userId AS USER_ID FROM application a WHERE a.id IN (namedParams)");
 		sqlProvider(jdbc, base + 2, "SELECT a.id AS ID, a.code AS APPLICATION_CODE FROM application a"
 				+ " WHERE a.id IN (namedParams)");
@@ -110,6 +112,11 @@ public final class PipelineRows {
 				userId, "U" + userId, firstName, lastName, email);
 	}
 
+	/** The mobile number and push device id of a recipient (ERP table users). */
+	public static void contacts(JdbcTemplate jdbc, long userId, String mobileNumber, String deviceId) {
+		jdbc.update("update users set mobileNumber = ?, deviceId = ? where id = ?", mobileNumber, deviceId, userId);
+	}
+
 	/** An event's context record (ERP table application) belonging to one user. */
 	public static void eventRecord(JdbcTemplate jdbc, long applicationId, String code, long userId) {
 		jdbc.update("delete from application where id = ?", applicationId);
@@ -140,6 +147,7 @@ public final class PipelineRows {
 		jdbc.update("delete from template_config_documents where templateConfigId = ?", base);
 		String logs = "select id from msg_log where msgEventCnfgId = " + base;
 		String typeLogs = "select id from msg_rcpnt_type_log where msgLogId in (" + logs + ")";
+		jdbc.update("delete from msg_recipient_documents where msgRcpntTypeLogId in (" + typeLogs + ")");
 		jdbc.update("delete from msg_recipient_log where msgRecipientTypeLogId in (" + typeLogs + ")");
 		jdbc.update("delete from msg_delivery_mode_log where msgRcpntTypeLogId in (" + typeLogs + ")");
 		jdbc.update("delete from msg_rcpnt_type_log where msgLogId in (" + logs + ")");

@@ -20,6 +20,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.datasource.init.ScriptUtils;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
+import in.oblaro.erp.GatewayStandIn;
+
 /**
  * Starts the program once for all tests, as the README's start does: the war's web.xml in Jetty,
  * with its Spring context on MariaDB and RabbitMQ.
@@ -29,6 +31,7 @@ public final class ProgramServer {
 	private static Server server;
 	private static WebAppContext webApp;
 	private static String baseUrl;
+	private static GatewayStandIn standIn;
 
 	private ProgramServer() {
 	}
@@ -50,6 +53,12 @@ public final class ProgramServer {
 					// The ERP's own tables come first, as the README's start does.
 					ScriptUtils.executeSqlScript(connection, new FileSystemResource("stubs/erp-schema.sql"));
 				}
+				// The outside HTTP servers (SMS gateways, Firebase, the ERP's API) are a stand-in on a
+				// free port; the settings that name them point at it, and WhatsApp delivery is on.
+				standIn = GatewayStandIn.start(0);
+				System.setProperty("base.server.url", standIn.baseUrl());
+				System.setProperty("msg.push.firebase.url", standIn.baseUrl() + "/fcm/send");
+				System.setProperty("whatsapp.integration.isactive", "true");
 				server = new Server(0);
 				webApp = new WebAppContext("src/main/webapp", "/");
 				webApp.setParentLoaderPriority(true);
@@ -62,6 +71,12 @@ public final class ProgramServer {
 			}
 		}
 		return WebApplicationContextUtils.getRequiredWebApplicationContext(webApp.getServletContext());
+	}
+
+	/** The stand-in of the outside HTTP servers that the program's settings point at. */
+	public static GatewayStandIn standIn() {
+		context();
+		return standIn;
 	}
 
 	public static <T> T bean(Class<T> type) {
