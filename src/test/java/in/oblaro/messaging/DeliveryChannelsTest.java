@@ -61,19 +61,19 @@ public class DeliveryChannelsTest {
 	@Test
 	public void anSmsEventReachesTheLocationsGatewayAndItsAnswerIsTheMessageId() throws Exception {
 		JdbcTemplate jdbc = ProgramServer.jdbc();
-		PipelineRows.configuration(jdbc, 8000, "SMS", "SMS", "Dear $recipientData.FIRST_NAME, application"
+		PipelineRows.configuration(jdbc, 6000, "SMS", "SMS", "Dear $recipientData.FIRST_NAME, application"
 				+ " $templateData.APPLICATION_CODE is received.");
-		PipelineRows.recipient(jdbc, 8001, "Asha", "Rao", null);
-		PipelineRows.contacts(jdbc, 8001, "9876508001", null);
-		PipelineRows.eventRecord(jdbc, 8001, "APP-8001", 8001);
-		smsGateway(jdbc, 8000, ProgramServer.standIn().baseUrl() + "/gateway4sms/sendsms");
+		PipelineRows.recipient(jdbc, 6001, "Asha", "Rao", null);
+		PipelineRows.contacts(jdbc, 6001, "9876506001", null);
+		PipelineRows.eventRecord(jdbc, 6001, "APP-6001", 6001);
+		smsGateway(jdbc, 6000, ProgramServer.standIn().baseUrl() + "/gateway4sms/sendsms");
 
-		Long eventLogId = ErpEventTrigger.trigger(jdbc, ProgramServer.bean(AmqpTemplate.class), 8000, 8001, 8000L);
+		Long eventLogId = ErpEventTrigger.trigger(jdbc, ProgramServer.bean(AmqpTemplate.class), 6000, 6001, 6000L);
 
 		Map<String, Object> log = finishedRecipientLog(jdbc, eventLogId);
-		GatewayStandIn.Request request = request("/gateway4sms/sendsms", "to=9876508001");
+		GatewayStandIn.Request request = request("/gateway4sms/sendsms", "to=9876506001");
 		assertEquals("GET", request.method);
-		assertEquals("username=messaging&password=secret&sender=MSG&to=9876508001&msg=Dear+Asha%2C+application+APP-8001+is+received.",
+		assertEquals("username=messaging&password=secret&sender=MSG&to=9876506001&msg=Dear+Asha%2C+application+APP-6001+is+received.",
 				request.query);
 		assertEquals(request.answer, log.get("messageId"));
 		assertEquals(null, log.get("deliveryStatus"));
@@ -83,22 +83,22 @@ public class DeliveryChannelsTest {
 	@Test
 	public void aPushEventReachesTheFirebaseEndpointOfTheSettingsWithTheRecipientsTitleAndBody() throws Exception {
 		JdbcTemplate jdbc = ProgramServer.jdbc();
-		PipelineRows.configuration(jdbc, 8100, "PushNotification", "Application $templateData.APPLICATION_CODE",
+		PipelineRows.configuration(jdbc, 6100, "PushNotification", "Application $templateData.APPLICATION_CODE",
 				"Dear $recipientData.FIRST_NAME, your application is received.");
-		PipelineRows.recipient(jdbc, 8101, "Kiran", "Das", null);
-		PipelineRows.contacts(jdbc, 8101, null, "device-8101");
-		PipelineRows.eventRecord(jdbc, 8101, "APP-8101", 8101);
+		PipelineRows.recipient(jdbc, 6101, "Kiran", "Das", null);
+		PipelineRows.contacts(jdbc, 6101, null, "device-6101");
+		PipelineRows.eventRecord(jdbc, 6101, "APP-6101", 6101);
 		// The default row without apiURL: the endpoint is the setting msg.push.firebase.url.
 		jdbc.update("delete from fire_base_server_configuration where apiKey = ?", PUSH_KEY);
 		jdbc.update("insert into fire_base_server_configuration (apiKey, apiURL, isDefault, lastUpdate)"
 				+ " values (?, null, 1, '1990-01-01')", PUSH_KEY);
 
-		Long eventLogId = ErpEventTrigger.trigger(jdbc, ProgramServer.bean(AmqpTemplate.class), 8100, 8101, 8100L);
+		Long eventLogId = ErpEventTrigger.trigger(jdbc, ProgramServer.bean(AmqpTemplate.class), 6100, 6101, 6100L);
 
 		Map<String, Object> log = finishedRecipientLog(jdbc, eventLogId);
-		GatewayStandIn.Request request = request("/fcm/send", "device-8101");
+		GatewayStandIn.Request request = request("/fcm/send", "device-6101");
 		assertEquals("key=" + PUSH_KEY, request.authorization);
-		assertEquals("{\"to\":\"device-8101\",\"notification\":{\"title\":\"Application APP-8101\","
+		assertEquals("{\"to\":\"device-6101\",\"notification\":{\"title\":\"Application APP-6101\","
 				+ "\"body\":\"Dear Kiran, your application is received.\"}}", request.body);
 		assertEquals(request.answer, log.get("messageId"));
 	}
@@ -106,59 +106,59 @@ public class DeliveryChannelsTest {
 	@Test
 	public void aRegistrationMailIsAlsoPostedToTheErpsWhatsAppApiWithItsDocument() throws Exception {
 		JdbcTemplate jdbc = ProgramServer.jdbc();
-		PipelineRows.configuration(jdbc, 8200, "EMAIL", PipelineRows.SUBJECT, PipelineRows.BODY);
-		jdbc.update("update msg_recipient_type set code = 'REGISTRATION_CONFIRMATION_ON_PERIOD_ENROLLMENT_RCPNT' where id = 8200");
-		PipelineRows.mailServer(jdbc, 8200, smtpPort);
-		PipelineRows.recipient(jdbc, 8201, "Mira", "Nair", "mira8201@localhost");
-		PipelineRows.eventRecord(jdbc, 8201, "APP-8201", 8201);
+		PipelineRows.configuration(jdbc, 6200, "EMAIL", PipelineRows.SUBJECT, PipelineRows.BODY);
+		jdbc.update("update msg_recipient_type set code = 'REGISTRATION_CONFIRMATION_ON_PERIOD_ENROLLMENT_RCPNT' where id = 6200");
+		PipelineRows.mailServer(jdbc, 6200, smtpPort);
+		PipelineRows.recipient(jdbc, 6201, "Mira", "Nair", "mira6201@localhost");
+		PipelineRows.eventRecord(jdbc, 6201, "APP-6201", 6201);
 
 		// The e-mail listener is held while the recipient's generated document is stored, as the
 		// document generation would leave it, so that the mail carries it.
 		AbstractMessageListenerContainer emailListener = container("EmailQueue");
 		emailListener.stop();
 		try {
-			Long eventLogId = ErpEventTrigger.trigger(jdbc, ProgramServer.bean(AmqpTemplate.class), 8200, 8201, 8200L);
+			Long eventLogId = ErpEventTrigger.trigger(jdbc, ProgramServer.bean(AmqpTemplate.class), 6200, 6201, 6200L);
 			Map<String, Object> log = EventPipelineTest.waitFor(jdbc, "select r.msgRecipientTypeLogId typeLogId"
 					+ " from msg_recipient_log r join msg_rcpnt_type_log t on t.id = r.msgRecipientTypeLogId"
 					+ " join msg_log l on l.id = t.msgLogId where l.userTriggeredMsgEvtLogId = " + eventLogId);
 			jdbc.update("insert into msg_recipient_documents (id, msgRcpntTypeLogId, recipientId, docId, documentName, document)"
-					+ " values (8200, ?, 8201, 8200, 'receipt-8201.pdf', ?)", log.get("typeLogId"),
-					"receipt of 8201".getBytes(StandardCharsets.UTF_8));
+					+ " values (6200, ?, 6201, 6200, 'receipt-6201.pdf', ?)", log.get("typeLogId"),
+					"receipt of 6201".getBytes(StandardCharsets.UTF_8));
 		} finally {
 			emailListener.start();
 		}
 
-		GatewayStandIn.Request request = request("/whatsapp/send", "mira8201@localhost");
+		GatewayStandIn.Request request = request("/whatsapp/send", "mira6201@localhost");
 		assertEquals("Bearer " + GatewayStandIn.ERP_TOKEN, request.authorization);
-		assertEquals("[{\"msgRecpMsgRecipientDocumentId\":8200,\"recipientId\":8201,\"documentName\":\"receipt-8201.pdf\","
-				+ "\"documentPath\":\"/whatsapp/receipt-8201.pdf\",\"msgRecipientType\":"
-				+ "\"REGISTRATION_CONFIRMATION_ON_PERIOD_ENROLLMENT_RCPNT\",\"contactEmail\":\"mira8201@localhost\"}]", request.body);
+		assertEquals("[{\"msgRecpMsgRecipientDocumentId\":6200,\"recipientId\":6201,\"documentName\":\"receipt-6201.pdf\","
+				+ "\"documentPath\":\"/whatsapp/receipt-6201.pdf\",\"msgRecipientType\":"
+				+ "\"REGISTRATION_CONFIRMATION_ON_PERIOD_ENROLLMENT_RCPNT\",\"contactEmail\":\"mira6201@localhost\"}]", request.body);
 		GatewayStandIn.Request token = request("/oauth/token", "grant_type=password");
 		assertEquals("POST", token.method);
 		assertTrue(token.query, token.query.contains("&username=PUBLIC_PORTAL_USER"));
-		assertEquals("receipt of 8201", new String(Files.readAllBytes(new File("target/documents/whatsapp/receipt-8201.pdf")
+		assertEquals("receipt of 6201", new String(Files.readAllBytes(new File("target/documents/whatsapp/receipt-6201.pdf")
 				.toPath()), StandardCharsets.UTF_8));
 	}
 
 	@Test
 	public void aLetterEventIsRenderedToAPdfUnderTheLetterFolder() throws Exception {
 		JdbcTemplate jdbc = ProgramServer.jdbc();
-		PipelineRows.configuration(jdbc, 8300, "LETTER", "Offer $templateData.APPLICATION_CODE",
+		PipelineRows.configuration(jdbc, 6300, "LETTER", "Offer $templateData.APPLICATION_CODE",
 				"<html><body><p>Dear $recipientData.FIRST_NAME $recipientData.LAST_NAME,</p>"
 						+ "<p>application $templateData.APPLICATION_CODE is accepted.</p></body></html>");
-		PipelineRows.recipient(jdbc, 8301, "Ravi", "Iyer", null);
-		PipelineRows.eventRecord(jdbc, 8301, "APP-8301", 8301);
+		PipelineRows.recipient(jdbc, 6301, "Ravi", "Iyer", null);
+		PipelineRows.eventRecord(jdbc, 6301, "APP-6301", 6301);
 
-		Long eventLogId = ErpEventTrigger.trigger(jdbc, ProgramServer.bean(AmqpTemplate.class), 8300, 8301, 8300L);
+		Long eventLogId = ErpEventTrigger.trigger(jdbc, ProgramServer.bean(AmqpTemplate.class), 6300, 6301, 6300L);
 
 		Long msgLogId = ((Number) finishedRecipientLog(jdbc, eventLogId).get("msgLogId")).longValue();
 		// The file name takes the subject's first ten characters and the recipient's id.
-		File letter = new File("target/documents/letters/letterMessages/MsgLog_" + msgLogId + "/Letter_Offer APP-_8301.pdf");
+		File letter = new File("target/documents/letters/letterMessages/MsgLog_" + msgLogId + "/Letter_Offer APP-_6301.pdf");
 		PdfReader pdf = new PdfReader(letter.getPath());
 		try {
 			String text = new PdfTextExtractor(pdf).getTextFromPage(1);
 			assertTrue(text, text.contains("Dear Ravi Iyer,"));
-			assertTrue(text, text.contains("application APP-8301 is accepted."));
+			assertTrue(text, text.contains("application APP-6301 is accepted."));
 		} finally {
 			pdf.close();
 		}
@@ -167,27 +167,27 @@ public class DeliveryChannelsTest {
 	@Test
 	public void aMailOfAServerRowWithTheBedayaFlagGoesOverSmtp() throws Exception {
 		JdbcTemplate jdbc = ProgramServer.jdbc();
-		PipelineRows.configuration(jdbc, 8400, "EMAIL", PipelineRows.SUBJECT, PipelineRows.BODY);
-		PipelineRows.mailServer(jdbc, 8400, smtpPort);
-		jdbc.update("update email_server_configuration set isUseStasySMTP = 0, isUseBedayaSMTP = 1 where academyLocationId = 8400");
-		PipelineRows.recipient(jdbc, 8401, "Leela", "Menon", "leela8401@localhost");
-		PipelineRows.eventRecord(jdbc, 8401, "APP-8401", 8401);
+		PipelineRows.configuration(jdbc, 6400, "EMAIL", PipelineRows.SUBJECT, PipelineRows.BODY);
+		PipelineRows.mailServer(jdbc, 6400, smtpPort);
+		jdbc.update("update email_server_configuration set isUseStasySMTP = 0, isUseBedayaSMTP = 1 where academyLocationId = 6400");
+		PipelineRows.recipient(jdbc, 6401, "Leela", "Menon", "leela6401@localhost");
+		PipelineRows.eventRecord(jdbc, 6401, "APP-6401", 6401);
 
-		Long eventLogId = ErpEventTrigger.trigger(jdbc, ProgramServer.bean(AmqpTemplate.class), 8400, 8401, 8400L);
+		Long eventLogId = ErpEventTrigger.trigger(jdbc, ProgramServer.bean(AmqpTemplate.class), 6400, 6401, 6400L);
 
 		Map<String, Object> log = finishedRecipientLog(jdbc, eventLogId);
 		MimeMessage mail = EventPipelineTest.poll(new Callable<MimeMessage>() {
 			@Override
 			public MimeMessage call() throws Exception {
 				for (MimeMessage received : greenMail.getReceivedMessages()) {
-					if (received.getAllRecipients()[0].toString().equals("leela8401@localhost")) {
+					if (received.getAllRecipients()[0].toString().equals("leela6401@localhost")) {
 						return received;
 					}
 				}
 				return null;
 			}
-		}, "the mail to leela8401@localhost");
-		assertEquals("Application APP-8401 for Leela", mail.getSubject());
+		}, "the mail to leela6401@localhost");
+		assertEquals("Application APP-6401 for Leela", mail.getSubject());
 		assertEquals(mail.getMessageID(), log.get("messageId"));
 	}
 

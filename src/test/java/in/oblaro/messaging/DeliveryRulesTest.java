@@ -31,25 +31,25 @@ public class DeliveryRulesTest {
 	public void theGatewayIsChosenByANameInItsUrlAndGetsItsRequestShape() throws Exception {
 		String base = ProgramServer.standIn().baseUrl();
 
-		String answer = Gateway4SMSUtil.sendsms("9876508501", credentials(base + "/gateway4sms/sendsms"), "Hello there");
-		GatewayStandIn.Request gateway4sms = DeliveryChannelsTest.request("/gateway4sms/sendsms", "to=9876508501");
-		assertEquals("GET username=u&password=p&sender=S&to=9876508501&msg=Hello+there", gateway4sms.method + " " + gateway4sms.query);
+		String answer = Gateway4SMSUtil.sendsms("9876506501", credentials(base + "/gateway4sms/sendsms"), "Hello there");
+		GatewayStandIn.Request gateway4sms = DeliveryChannelsTest.request("/gateway4sms/sendsms", "to=9876506501");
+		assertEquals("GET username=u&password=p&sender=S&to=9876506501&msg=Hello+there", gateway4sms.method + " " + gateway4sms.query);
 		assertEquals(gateway4sms.answer, answer);
 
-		Gateway4SMSUtil.sendsms("9876508502", credentials(base + "/fortuneitsolution/push"), "Hello there");
-		assertEquals("username=u&password=p&sender=S&msisdn=9876508502&msg=Hello+there",
-				DeliveryChannelsTest.request("/fortuneitsolution/push", "9876508502").query);
+		Gateway4SMSUtil.sendsms("9876506502", credentials(base + "/fortuneitsolution/push"), "Hello there");
+		assertEquals("username=u&password=p&sender=S&msisdn=9876506502&msg=Hello+there",
+				DeliveryChannelsTest.request("/fortuneitsolution/push", "9876506502").query);
 
-		Gateway4SMSUtil.sendsms("9876508503", credentials(base + "/api.bulksms.com/v1/messages"), "Hello there");
-		GatewayStandIn.Request bulksms = DeliveryChannelsTest.request("/api.bulksms.com/v1/messages", "9876508503");
+		Gateway4SMSUtil.sendsms("9876506503", credentials(base + "/api.bulksms.com/v1/messages"), "Hello there");
+		GatewayStandIn.Request bulksms = DeliveryChannelsTest.request("/api.bulksms.com/v1/messages", "9876506503");
 		assertEquals("POST", bulksms.method);
 		assertEquals("Basic " + Base64.getEncoder().encodeToString("username=u:apikey=K".getBytes(StandardCharsets.UTF_8)),
 				bulksms.authorization);
-		assertTrue(bulksms.body, bulksms.body.contains("\"to\":\"9876508503\"") && bulksms.body.contains("\"body\":\"Hello there\""));
+		assertTrue(bulksms.body, bulksms.body.contains("\"to\":\"9876506503\"") && bulksms.body.contains("\"body\":\"Hello there\""));
 
 		// e-SMS is chosen by its host name, which a stand-in on this machine carries in the path.
-		String esms = Gateway4SMSUtil.sendsms("9876508504", credentials(base + "/e-sms.dialog.lk"), "Hello there");
-		GatewayStandIn.Request sms = DeliveryChannelsTest.request("/e-sms.dialog.lk/api/v2/sms", "9876508504");
+		String esms = Gateway4SMSUtil.sendsms("9876506504", credentials(base + "/e-sms.dialog.lk"), "Hello there");
+		GatewayStandIn.Request sms = DeliveryChannelsTest.request("/e-sms.dialog.lk/api/v2/sms", "9876506504");
 		assertEquals("Bearer " + GatewayStandIn.TOKEN, sms.authorization);
 		assertEquals(sms.answer, esms);
 	}
@@ -84,13 +84,13 @@ public class DeliveryRulesTest {
 	@Test
 	public void anSmsTheGatewayRefusesIsRecordedAsFailedWithItsAnswer() throws Exception {
 		JdbcTemplate jdbc = ProgramServer.jdbc();
-		PipelineRows.configuration(jdbc, 8500, "SMS", "SMS", "Dear $recipientData.FIRST_NAME");
-		PipelineRows.recipient(jdbc, 8501, "Asha", "Rao", null);
-		PipelineRows.contacts(jdbc, 8501, "98765", null);
-		PipelineRows.eventRecord(jdbc, 8501, "APP-8501", 8501);
-		DeliveryChannelsTest.smsGateway(jdbc, 8500, ProgramServer.standIn().baseUrl() + "/e-sms.dialog.lk");
+		PipelineRows.configuration(jdbc, 6500, "SMS", "SMS", "Dear $recipientData.FIRST_NAME");
+		PipelineRows.recipient(jdbc, 6501, "Asha", "Rao", null);
+		PipelineRows.contacts(jdbc, 6501, "98765", null);
+		PipelineRows.eventRecord(jdbc, 6501, "APP-6501", 6501);
+		DeliveryChannelsTest.smsGateway(jdbc, 6500, ProgramServer.standIn().baseUrl() + "/e-sms.dialog.lk");
 
-		Long eventLogId = ErpEventTrigger.trigger(jdbc, ProgramServer.bean(AmqpTemplate.class), 8500, 8501, 8500L);
+		Long eventLogId = ErpEventTrigger.trigger(jdbc, ProgramServer.bean(AmqpTemplate.class), 6500, 6501, 6500L);
 
 		Map<String, Object> log = DeliveryChannelsTest.finishedRecipientLog(jdbc, eventLogId);
 		String answer = "{\"status\":\"failed\",\"comment\":\"Invalid mobile number\"}";
