@@ -41,10 +41,10 @@ public class ReportAndSnsResourceTest {
 		jdbc.update("delete from msg_event_config where id between 12300 and 12399");
 		jdbc.update("delete from system_msg_event where id between 12300 and 12399");
 		jdbc.update("delete from msg_delivery_mode where id = 12301");
-		for (String table : new String[] { "students", "persons", "student_apply_hold_category", "manage_sub_hold_category" }) {
-			jdbc.update("delete from " + table + " where " + (table.startsWith("student_") ? "studentId" : table.equals("students") ? "userId" : "id")
-					+ " between 12300 and 12399");
-		}
+		jdbc.update("delete from student_apply_hold_category where studentId between 12300 and 12399");
+		jdbc.update("delete from manage_sub_hold_category where id between 12300 and 12399");
+		jdbc.update("delete from students where userId between 12300 and 12399");
+		jdbc.update("delete from persons where id between 12300 and 12399");
 
 		jdbc.update("insert ignore into msg_delivery_mode (id, code, whetherAttachmentSupported, whetherMsgSubjAvail) values (1, 'EMAIL', 1, 1)");
 		jdbc.update("insert into msg_delivery_mode (id, code) values (12301, 'SMS')");
