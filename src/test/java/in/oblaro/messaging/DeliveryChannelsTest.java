@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -20,8 +19,6 @@ import org.springframework.amqp.core.AmqpTemplate;
 import org.springframework.amqp.rabbit.listener.AbstractMessageListenerContainer;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetup;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
@@ -38,23 +35,16 @@ public class DeliveryChannelsTest {
 
 	private static final String PUSH_KEY = "chan-push-key";
 
-	private static GreenMail greenMail;
 	private static int smtpPort;
 
 	@BeforeClass
 	public static void start() throws Exception {
-		try (ServerSocket socket = new ServerSocket(0)) {
-			smtpPort = socket.getLocalPort();
-		}
-		greenMail = new GreenMail(new ServerSetup(smtpPort, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
-		greenMail.setUser("messaging@localhost", "messaging", "messaging");
-		greenMail.start();
+		smtpPort = PipelineRows.greenMail().getSmtp().getPort();
 		ProgramServer.context();
 	}
 
 	@AfterClass
 	public static void stop() {
-		greenMail.stop();
 		ProgramServer.jdbc().update("delete from fire_base_server_configuration where apiKey = ?", PUSH_KEY);
 	}
 
@@ -176,17 +166,7 @@ public class DeliveryChannelsTest {
 		Long eventLogId = ErpEventTrigger.trigger(jdbc, ProgramServer.bean(AmqpTemplate.class), 6400, 6401, 6400L);
 
 		Map<String, Object> log = finishedRecipientLog(jdbc, eventLogId);
-		MimeMessage mail = EventPipelineTest.poll(new Callable<MimeMessage>() {
-			@Override
-			public MimeMessage call() throws Exception {
-				for (MimeMessage received : greenMail.getReceivedMessages()) {
-					if (received.getAllRecipients()[0].toString().equals("leela6401@localhost")) {
-						return received;
-					}
-				}
-				return null;
-			}
-		}, "the mail to leela6401@localhost");
+		MimeMessage mail = PipelineRows.mailTo("leela6401@localhost");
 		assertEquals("Application APP-6401 for Leela", mail.getSubject());
 		assertEquals(mail.getMessageID(), log.get("messageId"));
 	}

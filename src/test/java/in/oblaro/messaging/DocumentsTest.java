@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
@@ -17,15 +16,12 @@ import javax.mail.Part;
 import javax.mail.internet.MimeMessage;
 
 import org.apache.commons.io.IOUtils;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.amqp.core.AmqpTemplate;
 import org.springframework.amqp.rabbit.core.RabbitTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetup;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
@@ -57,23 +53,12 @@ public class DocumentsTest {
 			+ " FROM users u JOIN application a ON a.userId = u.id WHERE u.id = :ID AND a.id = :APPLICATION_ID";
 	private static final String APPLICATION_PARAMS = "[{\"MSG_PARAM\":\"CONTEXT_RECORD_ID\",\"DOC_GEN_PARAM\":\"APPLICATION_ID\"}]";
 
-	private static GreenMail greenMail;
 	private static int smtpPort;
 
 	@BeforeClass
 	public static void start() throws Exception {
-		try (ServerSocket socket = new ServerSocket(0)) {
-			smtpPort = socket.getLocalPort();
-		}
-		greenMail = new GreenMail(new ServerSetup(smtpPort, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
-		greenMail.setUser("messaging@localhost", "messaging", "messaging");
-		greenMail.start();
+		smtpPort = PipelineRows.greenMail().getSmtp().getPort();
 		ProgramServer.context();
-	}
-
-	@AfterClass
-	public static void stop() {
-		greenMail.stop();
 	}
 
 	// ---------------------------------------------------------------------------------------
@@ -92,7 +77,7 @@ public class DocumentsTest {
 		String[] answer = ProgramServer.call("POST", "cronschedular/scheduleAdhocEvent?msgEventId=13000", "{}");
 		assertEquals(answer[1], "200", answer[0]);
 
-		MimeMessage mail = mailTo("asha13001@localhost");
+		MimeMessage mail = PipelineRows.mailTo("asha13001@localhost");
 		assertEquals("Welcome Asha", mail.getSubject());
 		Map<String, Object> document = jdbc.queryForMap("select d.docId, d.documentName, d.document, r.dynamicDocuments"
 				+ " from msg_recipient_documents d join msg_recipient_log r on r.msgRecipientTypeLogId = d.msgRcpntTypeLogId"
@@ -112,7 +97,7 @@ public class DocumentsTest {
 
 		ErpEventTrigger.trigger(jdbc, ProgramServer.bean(AmqpTemplate.class), 13100, 13101, 13100L);
 
-		MimeMessage mail = mailTo("ravi13101@localhost");
+		MimeMessage mail = PipelineRows.mailTo("ravi13101@localhost");
 		assertEquals("Application APP-13101 for Ravi", mail.getSubject());
 		Map<String, Object> document = jdbc.queryForMap("select d.docId, d.documentName, d.document, r.dynamicDocuments,"
 				+ " r.docGenParamMapDef from msg_recipient_documents d join msg_recipient_log r"
@@ -133,7 +118,7 @@ public class DocumentsTest {
 
 		ErpEventTrigger.trigger(jdbc, ProgramServer.bean(AmqpTemplate.class), 13200, 13201, 13200L);
 
-		Map<String, byte[]> attachments = attachments(mailTo("mira13201@localhost"));
+		Map<String, byte[]> attachments = attachments(PipelineRows.mailTo("mira13201@localhost"));
 		assertEquals(attachments.keySet().toString(), 1, attachments.size());
 		assertEquals("Guide 13200", new String(attachments.get("guide.txt"), StandardCharsets.UTF_8));
 	}
@@ -158,7 +143,7 @@ public class DocumentsTest {
 
 		ProgramServer.bean(RabbitTemplate.class).convertAndSend("AdhocMsgEvtQueue", 13300L);
 
-		Map<String, byte[]> attachments = attachments(mailTo("kiran13301@localhost"));
+		Map<String, byte[]> attachments = attachments(PipelineRows.mailTo("kiran13301@localhost"));
 		assertEquals(attachments.keySet().toString(), 2, attachments.size());
 		assertEquals("[13300, 13301]", jdbc.queryForList("select docId from msg_recipient_documents where recipientId = 13301"
 				+ " order by docId", Long.class).toString());
@@ -199,7 +184,7 @@ public class DocumentsTest {
 
 		ErpEventTrigger.trigger(jdbc, ProgramServer.bean(AmqpTemplate.class), 13500, 13501, 13500L);
 
-		Map<String, byte[]> attachments = attachments(mailTo("nila13501@localhost"));
+		Map<String, byte[]> attachments = attachments(PipelineRows.mailTo("nila13501@localhost"));
 		assertEquals(attachments.keySet().toString(), 1, attachments.size());
 		assertTrue(pdfText(attachments.values().iterator().next()).contains("Program offer for Nila, APP-13501"));
 	}
@@ -212,7 +197,7 @@ public class DocumentsTest {
 		ownerConfig(jdbc, 13600, 13600, 13600, "<p>Admission letter of $FIRST_NAME</p>");
 		recipientDocument(jdbc, 13600, 13600, PipelineRows.EVENT_TRIGGER_ACAD_LOC_ID, APPLICATION_PARAMS);
 		ErpEventTrigger.trigger(jdbc, ProgramServer.bean(AmqpTemplate.class), 13600, 13601, 13600L);
-		mailTo("omar13601@localhost");
+		PipelineRows.mailTo("omar13601@localhost");
 		long recipientLogId = jdbc.queryForObject("select id from msg_recipient_log where recipientId = 13601"
 				+ " and deliveryContact = 'omar13601@localhost'", Long.class);
 
@@ -312,23 +297,9 @@ public class DocumentsTest {
 		return attachments;
 	}
 
-	private static MimeMessage mailTo(final String address) throws Exception {
-		return EventPipelineTest.poll(new Callable<MimeMessage>() {
-			@Override
-			public MimeMessage call() throws Exception {
-				for (MimeMessage received : greenMail.getReceivedMessages()) {
-					if (received.getAllRecipients()[0].toString().equals(address)) {
-						return received;
-					}
-				}
-				return null;
-			}
-		}, "the mail to " + address);
-	}
-
 	private static int mailsTo(String address) throws Exception {
 		int count = 0;
-		for (MimeMessage received : greenMail.getReceivedMessages()) {
+		for (MimeMessage received : PipelineRows.greenMail().getReceivedMessages()) {
 			if (received.getAllRecipients()[0].toString().equals(address)) {
 				count++;
 			}

@@ -3,13 +3,11 @@ package in.oblaro.messaging;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.net.ServerSocket;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javax.mail.internet.MimeMessage;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.amqp.core.AmqpTemplate;
@@ -18,9 +16,7 @@ import org.springframework.amqp.rabbit.core.RabbitTemplate;
 import org.springframework.amqp.rabbit.listener.AbstractMessageListenerContainer;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetup;
 
 import in.oblaro.erp.ErpEventTrigger;
 import in.oblaro.messaging.dto.MessageDTO;
@@ -32,23 +28,12 @@ import in.oblaro.messaging.helper.MsgQueueHelper;
  */
 public class EventPipelineTest {
 
-	private static GreenMail greenMail;
 	private static int smtpPort;
 
 	@BeforeClass
 	public static void start() throws Exception {
-		try (ServerSocket socket = new ServerSocket(0)) {
-			smtpPort = socket.getLocalPort();
-		}
-		greenMail = new GreenMail(new ServerSetup(smtpPort, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
-		greenMail.setUser("messaging@localhost", "messaging", "messaging");
-		greenMail.start();
+		smtpPort = PipelineRows.greenMail().getSmtp().getPort();
 		ProgramServer.context();
-	}
-
-	@AfterClass
-	public static void stop() {
-		greenMail.stop();
 	}
 
 	@Test
@@ -61,17 +46,7 @@ public class EventPipelineTest {
 
 		Long eventLogId = ErpEventTrigger.trigger(jdbc, ProgramServer.bean(AmqpTemplate.class), 7000, 7001, 7000L);
 
-		MimeMessage mail = poll(new Callable<MimeMessage>() {
-			@Override
-			public MimeMessage call() throws Exception {
-				for (MimeMessage received : greenMail.getReceivedMessages()) {
-					if (received.getAllRecipients()[0].toString().equals("asha@localhost")) {
-						return received;
-					}
-				}
-				return null;
-			}
-		}, "the mail to asha@localhost");
+		MimeMessage mail = PipelineRows.mailTo("asha@localhost");
 		assertEquals("Application APP-7001 for Asha", mail.getSubject());
 		assertTrue(GreenMailUtil.getBody(mail), GreenMailUtil.getBody(mail).contains("Dear Asha Rao, application APP-7001 is received."));
 

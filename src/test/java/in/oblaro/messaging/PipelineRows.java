@@ -1,8 +1,15 @@
 package in.oblaro.messaging;
 
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+import javax.mail.internet.MimeMessage;
 
 import org.springframework.jdbc.core.JdbcTemplate;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
 
 /**
  * Rows of one complete message configuration, as an administrator and the ERP would leave them,
@@ -46,6 +53,40 @@ public final class PipelineRows {
 			+ " application $templateData.APPLICATION_CODE is received.</p></body></html>";
 
 	private PipelineRows() {
+	}
+
+	private static GreenMail greenMail;
+
+	/**
+	 * The test mail server (SMTP on a free port of 127.0.0.1), started once for all test classes;
+	 * its port goes into {@link #mailServer}.
+	 */
+	public static synchronized GreenMail greenMail() throws Exception {
+		if (greenMail == null) {
+			int port;
+			try (ServerSocket socket = new ServerSocket(0)) {
+				port = socket.getLocalPort();
+			}
+			greenMail = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+			greenMail.setUser("messaging@localhost", "messaging", "messaging");
+			greenMail.start();
+		}
+		return greenMail;
+	}
+
+	/** The first mail that the test mail server received for the address, waited for. */
+	public static MimeMessage mailTo(final String address) throws Exception {
+		return EventPipelineTest.poll(new Callable<MimeMessage>() {
+			@Override
+			public MimeMessage call() throws Exception {
+				for (MimeMessage received : greenMail().getReceivedMessages()) {
+					if (received.getAllRecipients()[0].toString().equals(address)) {
+						return received;
+					}
+				}
+				return null;
+			}
+		}, "the mail to " + address);
 	}
 
 	/**
