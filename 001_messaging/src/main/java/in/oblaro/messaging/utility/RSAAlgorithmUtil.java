@@ -23,7 +23,9 @@ import javax.crypto.NoSuchPaddingException;
 public class RSAAlgorithmUtil {
 
 	/**
-	 * X.509 (SubjectPublicKeyInfo) encoding of the ERP's 2048-bit RSA public key, in Base64.
+	 * X.509 (SubjectPublicKeyInfo) encoding of a 2048-bit RSA public key, in Base64. The ERP's own
+	 * key is not part of this code: this one was generated for this installation, and the ERP's
+	 * public key takes its place where the ERP is to decrypt the password.
 	 */
 	private static final String PUBLIC_KEY = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAmW4HVGmyLPqQ6eZyg2fpPxiiq4iUwANUTl8bjpCjLkngWqf5U0HX3YR/A50SgwwkCvZJDSAImBJUOsgy2UejON3gBTTxlLvijG54r2Cw7OAoyavU5lgBDfrWe/xfRs9ElcmojOUkEl0OTwr882S41usw5Xt5yBT8mWNt530fxuswl1u8WcdCdbHEtg72c/hV7lAcpAo/TzV/OL3mBeWga+w2M3xD6aHe0xG/yiSCPIQlnm7U7l9kjk8kr3ykV13LNo7jP7MOf6J+RKkQURT9fDfaV+zQlfgfLoOfpJO4hLVRaShrq8ur0po/ohPaKbfFTJ9kbuGAzWVucDbHuSlhjwIDAQAB";
 
